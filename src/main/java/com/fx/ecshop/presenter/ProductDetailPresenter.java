@@ -1,0 +1,161 @@
+package com.fx.ecshop.presenter;
+
+import com.a.a.i;
+import com.fx.ecshop.base.BasePresenter;
+import com.fx.ecshop.base.BaseResponse;
+import com.fx.ecshop.bean.buy.ProductDetailBean;
+import com.fx.ecshop.config.ApiUrls;
+import com.fx.ecshop.util.http.callback.ApiSubscriber;
+import com.fx.ecshop.util.http.PostRequests;
+import com.fx.ecshop.view.ProductDetailView;
+import com.google.gson.reflect.TypeToken;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Presenter for the product detail screen. Each method posts a JSON body with no headers and
+ * reports the reply to view2 on the main thread.
+ */
+public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
+
+    private ProductDetailView view2;
+
+    public ProductDetailPresenter(ProductDetailView view){
+        this.view2 = view;
+    }
+
+    /**
+     * Posts body to the product detail URL. A reply with success false shows its message instead
+     * of the detail.
+     */
+    public void loadProductDetail(String body){
+        PostRequests.postWithBody(
+                new TypeToken<BaseResponse<ProductDetailBean>>(){}.b(),
+                ApiUrls.INSTANCE.getProductDetailUrl(),
+                null,body)
+                .subscribeOn(Schedulers.b())
+                .doOnSubscribe(disposable -> view2.resetState())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResponse<ProductDetailBean>>(){
+
+                    @Override
+                    protected void onSuccess(BaseResponse<ProductDetailBean> response) {
+                        if (response.getSuccess()){
+                            view2.showProductDetail(response.getData());
+                        }
+                        else {
+                            view2.showMessage(response.getMsg());
+                        }
+                        // Runs after either branch, and onFailure does the same, so every outcome
+                        // ends the loading state.
+                        view2.hideLoading();
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        view2.showError(msg);
+                        view2.hideLoading();
+                    }
+                });
+    }
+
+    /**
+     * Posts body to the dispatch time range URL. On success, type picks the view method: 1 shows a
+     * promotion and 2 shows the cart. Any other type updates nothing but still hides loading.
+     */
+    public void loadProductByType(int type, String body){
+        PostRequests.postWithBody(
+                new TypeToken<BaseResponse<i>>(){}.b(),
+                ApiUrls.INSTANCE.getOrderDispTimeRangeUrl(),
+                null,body)
+                .subscribeOn(((Schedulers)null).b())
+                .doOnSubscribe(disposable -> view2.resetState())
+                .observeOn(((AndroidSchedulers)null).mainThread())
+                .subscribe(new ApiSubscriber<BaseResponse<i>>(){
+
+                    @Override
+                    protected void onSuccess(BaseResponse<i> response) {
+                        if (response.getSuccess()){
+                            if (type == 1){
+                                view2.showPromotion(response.getData());
+                            }
+                            else if (type == 2){
+                                view2.showCart(response.getData());
+                            }
+                        }else {
+                            view2.showError(response.getMsg());
+                        }
+                        view2.hideLoading();
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        view2.showError(msg);
+                        view2.hideLoading();
+                    }
+                });
+    }
+
+    /**
+     * Sends a request: it posts body to the submit order URL and passes the returned data to
+     * showSuccess.
+     */
+    public void showError(String body){
+        PostRequests.postWithBody(
+                new TypeToken<BaseResponse<String>>(){}.b(),
+                ApiUrls.INSTANCE.getSubmitOrderUrl(),null,body)
+                .subscribeOn(Schedulers.b())
+                .doOnSubscribe(disposable -> view2.resetState())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResponse<String>>(){
+
+                    @Override
+                    protected void onSuccess(BaseResponse<String> response) {
+                        // The success flag is not read here, so a reply with success false still
+                        // reaches showSuccess.
+                        view2.showSuccess(response.getData());
+                        view2.hideLoading();
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        view2.showError(msg);
+                        view2.hideLoading();
+                    }
+                });
+    }
+
+
+    /**
+     * Posts body to the add-to-cart URL. On success the reply's data goes to showError3; otherwise
+     * its message goes to showError.
+     */
+    public void loadCollectStatus(String body){
+        PostRequests.postWithBody(
+                new TypeToken<BaseResponse<String>>(){}.b(),
+                ApiUrls.INSTANCE.getAddToCartUrl(),null,body)
+                .subscribeOn(Schedulers.b())
+                .doOnSubscribe(disposable -> view2.resetState())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResponse<String>>(){
+
+                    @Override
+                    protected void onSuccess(BaseResponse<String> response) {
+                        if (response.getSuccess()){
+                            view2.showError3(response.getData());
+                        }
+                        else {
+                            view2.showError(response.getMsg());
+                        }
+                        view2.hideLoading();
+                    }
+
+                    @Override
+                    protected void onFailure(String msg) {
+                        view2.showError(msg);
+                        view2.hideLoading();
+                    }
+                });
+    }
+}

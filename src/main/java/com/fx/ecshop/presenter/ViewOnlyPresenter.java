@@ -1,0 +1,16 @@
+package com.fx.ecshop.presenter;
+
+import com.fx.ecshop.base.BasePresenter;
+import com.fx.ecshop.view.PlaceholderView;
+
+/**
+ * Holds its view and issues no requests of its own.
+ */
+public class ViewOnlyPresenter extends BasePresenter<PlaceholderView> {
+
+    private PlaceholderView view7;
+
+    public ViewOnlyPresenter(PlaceholderView view){
+        this.view7 = view;
+    }
+}

@@ -1,0 +1,14 @@
+package com.fx.ecshop.view
+
+import com.fx.ecshop.base.BaseView
+import com.fx.ecshop.bean.user.LoginBean
+
+interface LoginView: BaseView {
+    fun showLoading()
+    fun showLoginError(error: String?)
+    fun hideLoading2()
+    /**
+     * loginJs is non-null, unlike the error passed to showLoginError.
+     */
+    fun showLoginResult(loginJs: LoginBean)
+}

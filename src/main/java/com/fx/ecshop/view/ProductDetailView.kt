@@ -1,0 +1,17 @@
+package com.fx.ecshop.view
+
+import com.library.data.ResultData
+import com.fx.ecshop.base.BaseView
+import com.fx.ecshop.bean.buy.ProductDetailBean
+
+/**
+ * Every callback takes a nullable argument, so implementations must handle null.
+ */
+interface ProductDetailView: BaseView {
+    fun showError3(error: String?)
+    fun showProductDetail(productDetailBean: ProductDetailBean?)
+    fun showMessage(msg: String?)
+    fun showCart(result: ResultData?)
+    fun showSuccess(msg: String?)
+    fun showPromotion(jsResult: ResultData?)
+}
