@@ -170,7 +170,7 @@ public class HomeActivity extends BaseActivity implements MessageView {
         // The page listener is attached before the adapter, so no selection is missed.
         setupViewPager(mViewpager);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         // Only a logged-in session loads the agreement at start.
         if (!TextUtils.isEmpty(sessionManager.getLoginToken())) {
@@ -212,7 +212,7 @@ public class HomeActivity extends BaseActivity implements MessageView {
     protected void onDestroy() {
 
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -232,8 +232,8 @@ public class HomeActivity extends BaseActivity implements MessageView {
         // NumberFormatException.
         if (!StringUtils.isEmpty(no)) {
             int i = Integer.parseInt(no);
-            badge.a(i);
-            EventBus.a().c(new AppEvent(3, i));
+            badge.setBadgeNumber(i);
+            EventBus.getDefault().post(new AppEvent(3, i));
         }
 
     }

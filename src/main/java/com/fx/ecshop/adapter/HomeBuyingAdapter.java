@@ -42,7 +42,7 @@ public class HomeBuyingAdapter extends BaseQuickAdapter<HomeProductBean, BaseVie
             baseViewHolder.setVisible(R.id.tv_end, true);
             baseViewHolder.setText(R.id.tv_end, "距离结束:");
             // The argument is end minus now. For example, an end 60,000 ms ahead passes 60000.
-            countdownView.a(Long.parseLong(homeBuyingBean.getPanicEndTime()) - System.currentTimeMillis());
+            countdownView.start(Long.parseLong(homeBuyingBean.getPanicEndTime()) - System.currentTimeMillis());
         } else if (System.currentTimeMillis() > Long.parseLong(homeBuyingBean.getPanicEndTime())) {
             baseViewHolder.setVisible(R.id.item_buying_countdown, false);
             baseViewHolder.setVisible(R.id.tv_end, true);

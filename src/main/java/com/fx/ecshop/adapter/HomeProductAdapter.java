@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.fx.ecshop.R;
 import com.fx.ecshop.bean.home.HomeProductBean;
 import com.fx.ecshop.util.image2.GlideImageLoader;
-import com.lzy.imagepicker.b.d;
+import com.lzy.imagepicker.util.Utils;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -143,10 +143,10 @@ public class HomeProductAdapter extends BaseQuickAdapter<HomeProductBean, BaseVi
         // The tag background must be a GradientDrawable, or the cast throws ClassCastException.
         GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
         gradientDrawable.setColor(Color.WHITE);
-        gradientDrawable.setCornerRadius(d.a(context,8F));//圆角
+        gradientDrawable.setCornerRadius(Utils.dp2px(context,8F));//圆角
         // color must be in a form Color.parseColor accepts, such as "#RRGGBB"; otherwise it throws
         // IllegalArgumentException.
-        gradientDrawable.setStroke(d.a(context, 1.0F),Color.parseColor(color));
+        gradientDrawable.setStroke(Utils.dp2px(context, 1.0F),Color.parseColor(color));
         textView.setTextColor(Color.parseColor(color));
     }
 }

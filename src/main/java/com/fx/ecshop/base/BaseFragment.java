@@ -1,7 +1,7 @@
 package com.fx.ecshop.base;
 
-import a.a.a.b.a_2;
-import a.a.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -49,7 +49,7 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         layoutInflater = inflater;
-        assert context != null;
+        assert activity != null;
         // activity is set in onAttach, which runs before onCreateView; the inflation below uses
         // this application context.
         context = activity.getApplicationContext();
@@ -123,10 +123,10 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
     @SuppressLint("CheckResult")
     public void listenExitEvent(){
         if (getActivity() != null){
-            f_2.a("exit")
-                    .b(a.a.i.a_2.b())
-                    .a(a_2.a())
-                    .a(s -> getActivity().getSupportFragmentManager().popBackStackImmediate(null, 0));
+            Flowable.just("exit")
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(s -> getActivity().getSupportFragmentManager().popBackStackImmediate(null, 0));
         }
     }
 

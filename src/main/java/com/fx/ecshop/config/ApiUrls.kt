@@ -2,10 +2,9 @@ package com.fx.ecshop.config
 
 object ApiUrls {
     /**
-     * This is a separate copy of AppConstants.baseUrl, so a host change must be made in both
-     * places.
+     * The host of AppConstants.baseUrl.
      */
-    private const val BASE_URL = "https://www.shop.example"
+    private val BASE_URL = AppConstants.baseUrl
     /**
      * Every URL is built once, when the object is first initialised. The "nga" and "ngna" path
      * segments differ per endpoint, so copy each path exactly.

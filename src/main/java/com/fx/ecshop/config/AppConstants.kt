@@ -13,10 +13,10 @@ object AppConstants {
     val xsiteCode = "xsiteCode"
 
     /**
-     * base url
+     * base url: the Java system property ecshop.baseUrl, else this literal
      *
      * */
-    val baseUrl = "https://www.shop.example"
+    val baseUrl: String = System.getProperty("ecshop.baseUrl", "https://www.shop.example")
 
     /**
      * Gives the relative path "ecshop/IMAGE_DIR", joined with the platform separator. It has no

@@ -36,10 +36,10 @@ public class HomePresenter extends BasePresenter<HomeView>{
      * keeps whatever site codes it showed before.
      */
     public void loadSiteCodes(){
-        PostRequests.post(
-                new TypeToken<BaseResponse<List<HomeSiteCodeBean>>>() {}.b(),
+        PostRequests.<BaseResponse<List<HomeSiteCodeBean>>>post(
+                new TypeToken<BaseResponse<List<HomeSiteCodeBean>>>() {}.getType(),
                 ApiUrls.INSTANCE.getListSiteUrl(),null)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view4.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<List<HomeSiteCodeBean>>>(){
@@ -68,10 +68,10 @@ public class HomePresenter extends BasePresenter<HomeView>{
      * leaves the existing banners in place.
      */
     public void loadBanners(HttpHeaders headers){
-        PostRequests.post(
-                new TypeToken<BaseResponse<List<HomeBannerBean>>>() {}.b(),
+        PostRequests.<BaseResponse<List<HomeBannerBean>>>post(
+                new TypeToken<BaseResponse<List<HomeBannerBean>>>() {}.getType(),
                 ApiUrls.INSTANCE.getSelectAdvertiseUrl(),headers)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view4.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<List<HomeBannerBean>>>() {
@@ -99,13 +99,13 @@ public class HomePresenter extends BasePresenter<HomeView>{
      * only hides loading, as an empty list does.
      */
     public void loadCategories(int type,String body){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<List<HomeGetCategoryBean>>>() {}.b(),
+        PostRequests.<BaseResponse<List<HomeGetCategoryBean>>>postWithBody(
+                new TypeToken<BaseResponse<List<HomeGetCategoryBean>>>() {}.getType(),
                 ApiUrls.INSTANCE.getCategoryModuleUrl(),
                 null,body)
-                .subscribeOn(((Schedulers)null).b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view4.resetState())
-                .observeOn(((AndroidSchedulers)null).mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<List<HomeGetCategoryBean>>>(){
                     @Override
                     protected void onSuccess(BaseResponse<List<HomeGetCategoryBean>> response) {
@@ -136,13 +136,13 @@ public class HomePresenter extends BasePresenter<HomeView>{
      * success flag.
      */
     public void loadSelectProducts(int type, String body){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<HomeSelectProductBean>>() {}.b(),
+        PostRequests.<BaseResponse<HomeSelectProductBean>>postWithBody(
+                new TypeToken<BaseResponse<HomeSelectProductBean>>() {}.getType(),
                 ApiUrls.INSTANCE.getSelectProductUrl(),
                 null, body)
-                .subscribeOn(((Schedulers) null).b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view4.resetState())
-                .observeOn(((AndroidSchedulers) null).mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<HomeSelectProductBean>>(){
                     @Override
                     protected void onSuccess(BaseResponse<HomeSelectProductBean> response) {

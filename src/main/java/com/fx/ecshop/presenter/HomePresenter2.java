@@ -1,8 +1,8 @@
 package com.fx.ecshop.presenter;
 
-import a.a.a.b.a_2;
-import a.a.b.b_2;
-import a.a.d.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.fx.ecshop.base.BasePresenter;
 import com.fx.ecshop.base.BaseResponse;
@@ -37,17 +37,17 @@ public class HomePresenter2 extends BasePresenter<AppVersionView> {
     public void loadUserInfo(String json){
         // The anonymous subclass keeps BaseResponse<String> as a generic supertype readable at
         // runtime, which a class literal cannot express. The json body is posted as given.
-        PostRequests.postWithBody(new com.a.a.c.a_2<BaseResponse<String>>(){}.b(), ApiUrls.INSTANCE.getRequestFxIdUrl(), null, json)
-            .subscribeOn(a.a.i.a_2.b())
-            .doOnSubscribe(new g<b_2>() {
+        PostRequests.<BaseResponse<String>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<String>>(){}.getType(), ApiUrls.INSTANCE.getRequestFxIdUrl(), null, json)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .doOnSubscribe(new Consumer<Disposable>() {
                 // doOnSubscribe sits below subscribeOn, so resetState runs on the thread that
                 // calls this method, before the request starts.
                 @Override
-                public void accept(b_2 disposable) {
+                public void accept(Disposable disposable) {
                     view.resetState();
                 }
             })
-            .observeOn(a_2.a())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiSubscriber<BaseResponse<String>>(){
 
                 // Runs after observeOn; the response data is passed to showVersionError unchanged.
@@ -70,16 +70,16 @@ public class HomePresenter2 extends BasePresenter<AppVersionView> {
     /**
      * Token过期重新登录
      */
-    public void showError(String json){
-        PostRequests.postWithBody(new com.a.a.c.a_2<BaseResponse<RefreshTokenBean>>(){}.b(), ApiUrls.INSTANCE.getRefreshTokenUrl(), null, json)
-                .subscribeOn(a.a.i.a_2.b())
-                .doOnSubscribe(new g<b_2>() {
+    public void refreshToken(String json){
+        PostRequests.<BaseResponse<RefreshTokenBean>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<RefreshTokenBean>>(){}.getType(), ApiUrls.INSTANCE.getRefreshTokenUrl(), null, json)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         view.resetState();
                     }
                 })
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<RefreshTokenBean>>(){
 
                     @Override
@@ -107,15 +107,15 @@ public class HomePresenter2 extends BasePresenter<AppVersionView> {
      * 请求获取APP更新数据
      */
     public void loadAppVersion(String json){
-        PostRequests.postWithBody(new com.a.a.c.a_2<BaseResponse<HomeAppVersionBean>>(){}.b(), ApiUrls.INSTANCE.getVersionUrl(), null, json)
-                .subscribeOn(a.a.i.a_2.b())
-                .doOnSubscribe(new g<b_2>() {
+        PostRequests.<BaseResponse<HomeAppVersionBean>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<HomeAppVersionBean>>(){}.getType(), ApiUrls.INSTANCE.getVersionUrl(), null, json)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         view.resetState();
                     }
                 })
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<HomeAppVersionBean>>(){
 
                     @Override
@@ -143,15 +143,15 @@ public class HomePresenter2 extends BasePresenter<AppVersionView> {
         map.put(jpushReq.getFxId(), fxId);
         map.put(jpushReq.getRegistrationId(), registrationId);
         // The map becomes the request body here, so the key names depend only on JpushReq.
-        PostRequests.postWithBody(new com.a.a.c.a_2<BaseResponse<String>>(){}.b(), ApiUrls.INSTANCE.getJpushRegistIdUrl(), null, new com.a.a.f().a(map))
-                .subscribeOn(a.a.i.a_2.b())
-                .doOnSubscribe(new g<b_2>() {
+        PostRequests.<BaseResponse<String>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<String>>(){}.getType(), ApiUrls.INSTANCE.getJpushRegistIdUrl(), null, new com.google.gson.Gson().toJson(map))
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         view.resetState();
                     }
                 })
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<String>>(){
 
                     @Override

@@ -29,12 +29,12 @@ public class InfoPresenter extends BasePresenter<MessageView> {
      * never checked.
      */
     public void loadNotice(){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<String>>(){}.b(),
+        PostRequests.<BaseResponse<String>>postWithBody(
+                new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getLogoutUrl(),
                 null,null
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -63,12 +63,12 @@ public class InfoPresenter extends BasePresenter<MessageView> {
      * the success flag is never checked.
      */
     public void loadAgreement(){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<String>>(){}.b(),
+        PostRequests.<BaseResponse<String>>postWithBody(
+                new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getUnreadMessageCountUrl(),
                 null,null
         )
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

@@ -57,11 +57,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         reqs.put(smsReq.getPhoneNum(),phone);
         Gson gson = new Gson();
         String body = gson.toJson(reqs);
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<String>>() {}.b(),
+        PostRequests.<BaseResponse<String>>postWithBody(
+                new TypeToken<BaseResponse<String>>() {}.getType(),
                 ApiUrls.INSTANCE.getRegisterMsgUrl(),
                 null,body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -120,11 +120,11 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         loginReqs.put(loginReq.getRegisterMsg(), verifyCode);
         Gson gson = new Gson();
         String body = gson.toJson(loginReqs);
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<LoginBean>>(){}.b(),
+        PostRequests.<BaseResponse<LoginBean>>postWithBody(
+                new TypeToken<BaseResponse<LoginBean>>(){}.getType(),
                 ApiUrls.INSTANCE.getLoginUrl(),
                 null,body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view5.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<LoginBean>>(){

@@ -40,17 +40,17 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
      * The token is read when the request is made, so a login after construction is picked up. The
      * body holds only the token, under the request's token key.
      */
-    public void loadUserInfo(){
+    public void getUserInfo(){
         MineModel.Req req = new MineModel.Req();
         Map<String,String> reqs = new HashMap<>();
         reqs.put(req.getXToken(),tokenStore.getLoginToken());
         Gson gson = new Gson();
         String body = gson.toJson(reqs);
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<UserInfoBean>>() {}.b(),
+        PostRequests.<BaseResponse<UserInfoBean>>postWithBody(
+                new TypeToken<BaseResponse<UserInfoBean>>() {}.getType(),
                 ApiUrls.INSTANCE.getUserInfoUrl(),null,body
         )
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -82,19 +82,19 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
      * On success, type picks the view method: 1 order list, 2 order summary, 3 order statistic.
      * Other types show nothing but still hide loading.
      */
-    public void loadOrderStatistics(int type, String body){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<OrderListStatisticBean>>() {}.b(),
+    public void getOrderStatistic(int type, String body){
+        PostRequests.<BaseResponse<OrderListStatisticBean>>postWithBody(
+                new TypeToken<BaseResponse<OrderListStatisticBean>>() {}.getType(),
                 ApiUrls.INSTANCE.getOrderStatisticUrl(),
                 null, body)
-                .observeOn(((Schedulers)null).b())
+                .observeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         view6.resetState();
                     }
                 })
-                .observeOn(((AndroidSchedulers)null).mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<OrderListStatisticBean>>(){
 
                     @Override
@@ -128,13 +128,13 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
      * Posts to the logout URL with no body and passes the returned string to showUserError. The
      * success flag is not checked.
      */
-    public void loadMessageCount(){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<String>>(){}.b(),
+    public void logout(){
+        PostRequests.<BaseResponse<String>>postWithBody(
+                new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getLogoutUrl(),
                 null,null
         )
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

@@ -1,6 +1,6 @@
 package com.fx.ecshop.presenter;
 
-import com.a.a.i;
+import com.google.gson.JsonArray;
 import com.fx.ecshop.base.BasePresenter;
 import com.fx.ecshop.base.BaseResponse;
 import com.fx.ecshop.bean.buy.ProductDetailBean;
@@ -30,11 +30,11 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * of the detail.
      */
     public void loadProductDetail(String body){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<ProductDetailBean>>(){}.b(),
+        PostRequests.<BaseResponse<ProductDetailBean>>postWithBody(
+                new TypeToken<BaseResponse<ProductDetailBean>>(){}.getType(),
                 ApiUrls.INSTANCE.getProductDetailUrl(),
                 null,body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view2.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<ProductDetailBean>>(){
@@ -65,17 +65,17 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * promotion and 2 shows the cart. Any other type updates nothing but still hides loading.
      */
     public void loadProductByType(int type, String body){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<i>>(){}.b(),
+        PostRequests.<BaseResponse<JsonArray>>postWithBody(
+                new TypeToken<BaseResponse<JsonArray>>(){}.getType(),
                 ApiUrls.INSTANCE.getOrderDispTimeRangeUrl(),
                 null,body)
-                .subscribeOn(((Schedulers)null).b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view2.resetState())
-                .observeOn(((AndroidSchedulers)null).mainThread())
-                .subscribe(new ApiSubscriber<BaseResponse<i>>(){
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ApiSubscriber<BaseResponse<JsonArray>>(){
 
                     @Override
-                    protected void onSuccess(BaseResponse<i> response) {
+                    protected void onSuccess(BaseResponse<JsonArray> response) {
                         if (response.getSuccess()){
                             if (type == 1){
                                 view2.showPromotion(response.getData());
@@ -102,10 +102,10 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * showSuccess.
      */
     public void showError(String body){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<String>>(){}.b(),
+        PostRequests.<BaseResponse<String>>postWithBody(
+                new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getSubmitOrderUrl(),null,body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view2.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<String>>(){
@@ -132,10 +132,10 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * its message goes to showError.
      */
     public void loadCollectStatus(String body){
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<String>>(){}.b(),
+        PostRequests.<BaseResponse<String>>postWithBody(
+                new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getAddToCartUrl(),null,body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(disposable -> view2.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<String>>(){

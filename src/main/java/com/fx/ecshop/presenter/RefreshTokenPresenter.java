@@ -1,8 +1,8 @@
 package com.fx.ecshop.presenter;
 
-import a.a.a.b.a_2;
-import a.a.b.b_2;
-import a.a.d.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import com.fx.ecshop.base.BasePresenter;
 import com.fx.ecshop.base.BaseResponse;
@@ -30,17 +30,17 @@ public class RefreshTokenPresenter extends BasePresenter<TokenRefreshView> {
      * Token过期发起登录请求
      */
     public void refreshToken(String json){
-        // Same request as HomePresenter2.showError, with results delivered to TokenRefreshView
+        // Same request as HomePresenter2.refreshToken, with results delivered to TokenRefreshView
         // instead.
-        PostRequests.postWithBody(new com.a.a.c.a_2<BaseResponse<RefreshTokenBean>>(){}.b(), ApiUrls.INSTANCE.getRefreshTokenUrl(), null, json)
-                .subscribeOn(a.a.i.a_2.b())
-                .doOnSubscribe(new g<b_2>() {
+        PostRequests.<BaseResponse<RefreshTokenBean>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<RefreshTokenBean>>(){}.getType(), ApiUrls.INSTANCE.getRefreshTokenUrl(), null, json)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(b_2 disposable) {
+                    public void accept(Disposable disposable) {
                         view.resetState();
                     }
                 })
-                .observeOn(a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<RefreshTokenBean>>(){
 
                     @Override

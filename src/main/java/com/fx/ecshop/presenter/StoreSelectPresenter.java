@@ -41,12 +41,12 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
         getBranchList.setSearch(search);
         Gson gson = new Gson();
         String body = gson.toJson(getBranchList);
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<FXStoreBean>>(){}.b(),
+        PostRequests.<BaseResponse<FXStoreBean>>postWithBody(
+                new TypeToken<BaseResponse<FXStoreBean>>(){}.getType(),
                 ApiUrls.INSTANCE.getBranchListUrl(),
                 null,body
         )
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -86,12 +86,12 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
         getBranchList.setSkuNos(skuNos);
         Gson gson = new Gson();
         String boyd = gson.toJson(getBranchList);
-        PostRequests.postWithBody(
-                new TypeToken<BaseResponse<List<FXCountyBean>>>(){}.b(),
+        PostRequests.<BaseResponse<List<FXCountyBean>>>postWithBody(
+                new TypeToken<BaseResponse<List<FXCountyBean>>>(){}.getType(),
                 ApiUrls.INSTANCE.getBranchCountyListUrl(),
                 null,boyd
         )
-                .observeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

@@ -1,6 +1,9 @@
 package com.fx.ecshop.ui;
 
-import a.a.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -32,7 +35,7 @@ import butterknife.OnClick;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -292,7 +295,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getCategory(), "200_2000");
         // The first argument of loadSelectProducts differs for each section: 1 panic, 2 to 4
         // single cards, 5 to 7 grids.
-        String json = new f().a(paramMap);
+        String json = new Gson().toJson(paramMap);
         ((HomePresenter) presenter).loadSelectProducts(2, json);
     }
 
@@ -316,7 +319,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getSortOrder(), "desc");
         paramMap.put(request.getOptType(), "6");
         paramMap.put(request.getCategory(), "200_1000");
-        String json = new f().a(paramMap);
+        String json = new Gson().toJson(paramMap);
         ((HomePresenter) presenter).loadSelectProducts(3, json);
     }
 
@@ -340,7 +343,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getSortOrder(), "desc");
         paramMap.put(request.getOptType(), "8");
         paramMap.put(request.getCategory(), "200_3000");
-        String json = new f().a(paramMap);
+        String json = new Gson().toJson(paramMap);
         ((HomePresenter) presenter).loadSelectProducts(4, json);
     }
 
@@ -925,7 +928,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getCategory(), "200_5000");
         paramMap.put(request.isPagetion(), "N");
         paramMap.put(request.getTermType(), "010000");
-        String json = new f().a(paramMap);
+        String json = new Gson().toJson(paramMap);
         ((HomePresenter) presenter).loadSelectProducts(5, json);
     }
 
@@ -951,7 +954,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getCategory(), "200_7000");
         paramMap.put(request.isPagetion(), "N");
         paramMap.put(request.getTermType(), "010000");
-        String json = new f().a(paramMap);
+        String json = new Gson().toJson(paramMap);
         ((HomePresenter) presenter).loadSelectProducts(6, json);
     }
 
@@ -975,7 +978,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getOptType(), "5");
         paramMap.put(request.getPanic(), "N");
         paramMap.put(request.isPagetion(), "N");
-        String json = new f().a(paramMap);
+        String json = new Gson().toJson(paramMap);
         ((HomePresenter) presenter).loadSelectProducts(7, json);
     }
 
@@ -995,7 +998,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getSortOrder(), "desc");
         paramMap.put(request.isPagetion(), "N");
             paramMap.put(request.getOptType(), "4");
-        String json = new f().a(paramMap);
+        String json = new Gson().toJson(paramMap);
         ((HomePresenter) presenter).loadSelectProducts(1, json);
     }
 
@@ -1007,7 +1010,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         // Group "02" fills the category grid. Group "01", in loadCategoryBanners, feeds the
         // sub-category images.
         paramMap.put(request.getGroupCode(),"02");
-        String json = new f().a(paramMap);
+        String json = new Gson().toJson(paramMap);
         ((HomePresenter) presenter).loadCategories(1, json);
     }
 
@@ -1017,7 +1020,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         HomeModel.SelectCategoryReq request = new HomeModel.SelectCategoryReq();
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put(request.getGroupCode(),"01");
-        String json = new f().a(paramMap);
+        String json = new Gson().toJson(paramMap);
         ((HomePresenter) presenter).loadCategories(5, json);
     }
 
@@ -1083,9 +1086,6 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
                 GlideImageLoader.loadImage(HomeFragment.this, imgItemBannerIcon, model.getPicFullpath());
             }
         });
-        // Banner height is width divided by about 2.08. For example, 750 px wide gives 360 px
-        // high.
-        bgaBannerContent.setAspectRatio(2.0833333f);
 
         nsvHomeContent.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             int alpha = 0;
@@ -1314,11 +1314,11 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
             @Override
             @SuppressLint("CheckResult")
             public void onRefresh() {
-                f_2.a(1200L, TimeUnit.MILLISECONDS)
-                        .b(a.a.i.a_2.b())
-                        .a(a.a.a.b.a_2.a())
-                        .a(
-                            new a.a.d.g<Long>() {
+                Flowable.timer(1200L, TimeUnit.MILLISECONDS)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(
+                            new Consumer<Long>() {
                                 @Override
                                 public void accept(Long aLong) {
                                     // Reloads every section. The spinner stops here, in the

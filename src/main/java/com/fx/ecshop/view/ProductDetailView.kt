@@ -1,6 +1,6 @@
 package com.fx.ecshop.view
 
-import com.library.data.ResultData
+import com.google.gson.JsonArray
 import com.fx.ecshop.base.BaseView
 import com.fx.ecshop.bean.buy.ProductDetailBean
 
@@ -11,7 +11,7 @@ interface ProductDetailView: BaseView {
     fun showError3(error: String?)
     fun showProductDetail(productDetailBean: ProductDetailBean?)
     fun showMessage(msg: String?)
-    fun showCart(result: ResultData?)
+    fun showCart(result: JsonArray?)
     fun showSuccess(msg: String?)
-    fun showPromotion(jsResult: ResultData?)
+    fun showPromotion(jsResult: JsonArray?)
 }

@@ -12,13 +12,13 @@ class AddPrdToCarBean {
         var giftQty = 0
         lateinit var ruleText: String
         lateinit var ruleType: String
-        lateinit var promCode: String
-        lateinit var promType: String
-        lateinit var skuType: String
-        lateinit var skuNo: String
+        var promCode: String? = null
+        var promType: String? = null
+        var skuType: String? = null
+        var skuNo: String? = null
         lateinit var reachTimeType: String
         var dispDays = 0
-        lateinit var startDispDateStr: String
+        var startDispDateStr: String? = null
         var gapDays = 0
         var qty = 0
         var qtyAm = 0

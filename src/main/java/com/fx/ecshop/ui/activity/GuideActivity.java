@@ -1,12 +1,10 @@
 package com.fx.ecshop.ui.activity;
 
 import android.content.Intent;
-import android.widget.ImageView;
 
 import butterknife.BindView;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
-import cn.bingoogolapple.bgabanner.c_2;
 
 import com.fx.ecshop.HomeActivity;
 import com.fx.ecshop.R;
@@ -36,9 +34,9 @@ public class GuideActivity extends BaseActivity {
 
     private void initEnterButton() {
         // 点击"进入"或"跳过"后进入首页, 并记录引导页已展示过
-        mForegroundBanner.a(R.id.btn_guide_enter, R.id.tv_guide_skip, new BGABanner.d() {
+        mForegroundBanner.setEnterSkipViewIdAndDelegate(R.id.btn_guide_enter, R.id.tv_guide_skip, new BGABanner.GuideDelegate() {
             @Override
-            public void a() {
+            public void onClickEnterOrSkip() {
                 startActivity(new Intent(GuideActivity.this, HomeActivity.class));
                 PrefsUtils.saveBoolean(GuideActivity.this, AppConstants.INSTANCE.getFirstOpenKey(), true);
                 GuideActivity.this.finish();
@@ -47,8 +45,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     private void initBanner() {
-        c_2 bgaBannerConfig = new c_2(720, 1280, 320.0F, 640.0F);
-        mForegroundBanner.a(bgaBannerConfig, ImageView.ScaleType.CENTER_CROP, R.mipmap.p2, R.mipmap.p3, R.mipmap.p4);
+        mForegroundBanner.setData(R.mipmap.p2, R.mipmap.p3, R.mipmap.p4);
     }
 
     @Override

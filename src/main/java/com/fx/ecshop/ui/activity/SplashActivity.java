@@ -1,7 +1,7 @@
 package com.fx.ecshop.ui.activity;
 
-import a.a.d.g;
-import a.a.f_2;
+import io.reactivex.Flowable;
+import io.reactivex.functions.Consumer;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -21,7 +21,7 @@ import android.support.v7.app.AlertDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.fx.ecshop.HomeActivity;
 import com.fx.ecshop.R;
 import com.fx.ecshop.base.BaseActivity;
@@ -122,9 +122,9 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
         } else {
-            f_2.a(2L, TimeUnit.SECONDS).a(
+            Flowable.timer(2L, TimeUnit.SECONDS).subscribe(
                     // 忽略计时器传递过来的数字, 只需要知道已经开始计数即可.
-                    new g() {
+                    new Consumer() {
                         @Override
                         public void accept(Object aLong) {
                             goHome();
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
         params.put(req.getDeviceId(), DeviceUtils.getDeviceInfo());
         params.put(req.getTerminalType(), DeviceUtils.getBrand() + DeviceUtils.getModel() + "_" + DeviceUtils.getSystemVersion());
         params.put(req.getAppType(), AppConstants.INSTANCE.getAppType());
-        ((HomePresenter2) mPresenter).loadUserInfo(new f().a(params));
+        ((HomePresenter2) presenter).loadUserInfo(new Gson().toJson(params));
     }
 
     private void refreshToken() {
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
         Map<String, String> params = new HashMap<>();
         params.put(req.getXCode(), prefs.getSiteName());//code
         params.put(req.getXToken(), prefs.getLoginToken());//token
-        ((HomePresenter2) mPresenter).refreshToken(new f().a(params));
+        ((HomePresenter2) presenter).refreshToken(new Gson().toJson(params));
     }
 
     private void checkAppVersion() {
@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
         Map<String, String> params = new HashMap<>();
         params.put(req.getVersionNo(), Objects.requireNonNull(DeviceUtils.getAppVersionName(getContext()) + ""));
         params.put(req.getAppType(), AppConstants.INSTANCE.getAppType());
-        ((HomePresenter2) mPresenter).loadAppVersion(new f().a(params));
+        ((HomePresenter2) presenter).loadAppVersion(new Gson().toJson(params));
     }
 
     @Override
@@ -224,10 +224,10 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
                 new AlertDialog.Builder(this)
                         .setMessage(appVersion.getDownloadTips())
                         .setTitle(R.string.home_app_version_hint)
-                        .setNegativeButton(R.string.home_version_dismiss, (dialog, which) -> f_2.a(1L, TimeUnit.SECONDS)
-                                .b(a.a.a.b.a_2.a())
-                                .a(a.a.i.a_2.b())
-                                .a(aLong -> finish()))
+                        .setNegativeButton(R.string.home_version_dismiss, (dialog, which) -> Flowable.timer(1L, TimeUnit.SECONDS)
+                                .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                                .subscribe(aLong -> finish()))
                         .setPositiveButton(R.string.home_version_ok, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -254,7 +254,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
         super.onResume();
         setToolbarVisible(false);
         if (!StringUtils.isEmpty(prefs.getFxId())) {
-            ((HomePresenter2) mPresenter).uploadRegistrationId(prefs.getFxId(), prefs.getJpushId());
+            ((HomePresenter2) presenter).uploadRegistrationId(prefs.getFxId(), prefs.getJpushId());
         }
     }
 
@@ -280,10 +280,10 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
             finish();
         } else {
             ToastUtils.showToast(getContext(), "请到您的手机应用商城或者腾讯应用宝下载");
-            f_2.a(1L, TimeUnit.SECONDS)
-                    .b(a.a.a.b.a_2.a())
-                    .a(a.a.i.a_2.b())
-                    .a(aLong -> finish());
+            Flowable.timer(1L, TimeUnit.SECONDS)
+                    .subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribe(aLong -> finish());
         }
     }
 

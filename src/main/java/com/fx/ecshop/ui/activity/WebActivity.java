@@ -21,7 +21,7 @@ import com.fx.ecshop.util.event.PositionHolder;
 import com.fx.ecshop.util.prefs.UserPrefsStore;
 import com.fx.ecshop.view.PlaceholderView;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WebActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener, PlaceholderView {
 
@@ -71,19 +71,19 @@ public class WebActivity extends BaseActivity implements BottomNavigationView.On
         // 通知首页切换到对应的标签页, 并关闭当前页面
         switch (item.getItemId()) {
             case R.id.navigation_home:
-                c_2.a().c(new PositionHolder(0));
+                EventBus.getDefault().post(new PositionHolder(0));
                 finish();
                 return false;
             case R.id.navigation_dashboard:
-                c_2.a().c(new PositionHolder(1));
+                EventBus.getDefault().post(new PositionHolder(1));
                 finish();
                 return false;
             case R.id.navigation_notifications:
-                c_2.a().c(new PositionHolder(2));
+                EventBus.getDefault().post(new PositionHolder(2));
                 finish();
                 return false;
             case R.id.navigation_me:
-                c_2.a().c(new PositionHolder(3));
+                EventBus.getDefault().post(new PositionHolder(3));
                 finish();
                 return false;
         }

@@ -1,6 +1,8 @@
 package com.fx.ecshop.ui.fragment;
 
-import rx.core.RxTimer;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -24,7 +26,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.json.mapper.GsonHelper;
+import com.google.gson.Gson;
 import com.fx.ecshop.HomeActivity;
 import com.fx.ecshop.R;
 import com.fx.ecshop.base.BaseFragment;
@@ -79,7 +81,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
         @JavascriptInterface
         public void toCaegoryProductList(String value) {
             if (value.equals("Y")) {
-                EventBus.a().c(new PositionHolder(1));
+                EventBus.getDefault().post(new PositionHolder(1));
                 getActivity().finish();
             }
         }
@@ -87,7 +89,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
         @JavascriptInterface
         public void toCart(String value) {
             if (value.equals("Y")) {
-                EventBus.a().c(new PositionHolder(2));
+                EventBus.getDefault().post(new PositionHolder(2));
                 getActivity().finish();
             }
         }
@@ -95,7 +97,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
         @JavascriptInterface
         public void toHome(String value) {
             if (value.equals("Y")) {
-                EventBus.a().c(new PositionHolder(0));
+                EventBus.getDefault().post(new PositionHolder(0));
                 getActivity().finish();
             }
         }
@@ -103,7 +105,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
         @JavascriptInterface
         public void toMemeberCenter(String value) {
             if (value.equals("Y")) {
-                EventBus.a().c(new PositionHolder(3));
+                EventBus.getDefault().post(new PositionHolder(3));
                 getActivity().finish();
             }
         }
@@ -129,7 +131,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
                 HashMap map = new HashMap();
                 map.put(refreshTokenReq.getXCode(), session.getLoginCode());
                 map.put(refreshTokenReq.getXToken(), session.getLoginToken());
-                ((RefreshTokenPresenter) presenter).refreshToken(new GsonHelper().toJson(map));
+                ((RefreshTokenPresenter) presenter).refreshToken(new Gson().toJson(map));
             }
         }
 
@@ -137,8 +139,8 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
         @JavascriptInterface
         @SuppressLint("CheckResult")
         public void againLoad() {
-            RxTimer.create("loadUrl").subscribeOn(rx.core.schedulers.BackgroundSchedulers.background())
-                    .observeOn(rx.core.ui.schedulers.UiSchedulers.mainThread())
+            Flowable.just("loadUrl").subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         if (errorUrl != null) {
                             mWebView.loadUrl(errorUrl, buildHeaders());

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 
 import cn.jpush.android.service.PushService;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.fx.ecshop.R;
 import com.fx.ecshop.bean.home.HomePushBean;
 import com.fx.ecshop.config.AppConstants;
@@ -81,13 +81,14 @@ public class PushReceiver extends BroadcastReceiver {
 
   /**
    * SINGLE_TOP with CLEAR_TOP reuses a running WebActivity and drops screens above it rather than
-   * stacking a new copy. The URL travels under the "url" extra.
+   * stacking a new copy; NEW_TASK lets the receiver's context start it. The URL travels under the
+   * "url" extra.
    */
   private Intent openWebPage(String url, Context context) {
     Intent intent = new Intent();
     Bundle bundle = new Bundle();
     bundle.putString("url", url);
-    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.addCategory(Intent.CATEGORY_LAUNCHER);
     intent.setClass(context, WebActivity.class);
     intent.putExtras(bundle);
@@ -101,7 +102,7 @@ public class PushReceiver extends BroadcastReceiver {
   private boolean isLoggedIn(Context context) {
     // Side effect: a null or empty token starts LoginActivity before returning false.
     if (TextUtils.isEmpty(userSession.getLoginToken())) {
-      context.startActivity(new Intent(context, LoginActivity.class));
+      context.startActivity(new Intent(context, LoginActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
       return false;
     }
     return true;
@@ -114,7 +115,7 @@ public class PushReceiver extends BroadcastReceiver {
         (NotificationManager) content.getSystemService(Context.NOTIFICATION_SERVICE);
    // A parse failure or a null result throws here, which the catch in onReceive absorbs, so no
    // notification appears.
-   pushBean = new f().a(bundle.getString("cn.jpush.android.ALERT"), HomePushBean.class);
+   pushBean = new Gson().fromJson(bundle.getString("cn.jpush.android.ALERT"), HomePushBean.class);
    NotificationCompat.Builder nBuilder =
         new NotificationCompat.Builder(content, "");
     nBuilder.setSmallIcon(R.mipmap.icon)

@@ -14,11 +14,11 @@ import com.fx.ecshop.R;
 
 public class ProgressDialogUtil {
     @BindView(R.id.dialog_view)
-    LinearLayout mLinearLayout;
+    ConstraintLayout mLinearLayout;
 
     /**
      * Returns a dialog that the back button cannot cancel, so the caller must dismiss it. Its
-     * content is the dialog_view child of the inflated layout, not the layout root.
+     * content is dialog_view, the root of the inflated layout.
      */
     public static Dialog create(Context context) {
         // 首先得到整个View

@@ -3,7 +3,7 @@ package com.fx.ecshop.util.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.lzy.okgo.utils.IOUtils;
 
 import java.io.IOException;
@@ -72,10 +72,10 @@ public class ErrorInterceptor implements Interceptor {
                     // When a non-empty error code is found, the code and message are handed to the
                     // default EventBus as a StringPair. The request itself still completes
                     // normally.
-                    BaseResponse iDataType = new f().a(stringBuilder.toString(), BaseResponse.class);
+                    BaseResponse iDataType = new Gson().fromJson(stringBuilder.toString(), BaseResponse.class);
 
                     if(!TextUtils.isEmpty(((BaseResponse)iDataType).getErrorCode())){
-                        EventBus.getDefault().c(new StringPair(((BaseResponse)iDataType).getErrorCode(), ((BaseResponse)iDataType).getMsg()));
+                        EventBus.getDefault().post(new StringPair(((BaseResponse)iDataType).getErrorCode(), ((BaseResponse)iDataType).getMsg()));
                     }
                 }
                 // Replaces the consumed body with the buffered bytes so later readers still get

@@ -1,6 +1,6 @@
 package com.fx.ecshop.util.http;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Type;
 
@@ -11,10 +11,10 @@ public class JsonUtil {
      * initialisation keeps that single and thread-safe.
      */
     private static class GsonHolder{
-        private static f gson=new f();
+        private static Gson gson=new Gson();
     }
 
-    private static f getGson(){
+    private static Gson getGson(){
         return GsonHolder.gson;
     }
 
@@ -23,8 +23,8 @@ public class JsonUtil {
     /**
      * Reads one value of the given type from the reader, using the shared instance.
      */
-    public static <T> T fromJson(com.a.a.d.a_2 reader, Type type){
-        return getGson().a(reader,type);
+    public static <T> T fromJson(com.google.gson.stream.JsonReader reader, Type type){
+        return getGson().fromJson(reader,type);
     }
 
 }

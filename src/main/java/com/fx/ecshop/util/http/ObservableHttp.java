@@ -1,6 +1,6 @@
 package com.fx.ecshop.util.http;
 
-import a.a.n;
+import io.reactivex.Observable;
 
 import com.fx.ecshop.util.http.convert.JsonConverter;
 import com.lzy.okgo.OkGo;
@@ -16,14 +16,14 @@ public class ObservableHttp {
     /**
      * Passes a null body, so methods that send JSON send upJson(null).
      */
-    public static <T> n<T> request(HttpMethod method, String url, Type type, HttpHeaders headers) {
+    public static <T> Observable<T> request(HttpMethod method, String url, Type type, HttpHeaders headers) {
         return requestWithBody(method, url, type, null, headers);
     }
 
     /**
      * Passes a null clazz, so only type, or the no-arg converter, is ever chosen here.
      */
-    public static <T> n<T> requestWithBody(HttpMethod method, String url, Type type, String body, HttpHeaders headers) {
+    public static <T> Observable<T> requestWithBody(HttpMethod method, String url, Type type, String body, HttpHeaders headers) {
         return buildRequest(method, url, type, null, body, headers);
     }
 
@@ -31,7 +31,7 @@ public class ObservableHttp {
      * GET, HEAD and TRACE send no body. POST, PUT, DELETE, PATCH and OPTIONS send body as JSON.
      * Any other method falls back to GET.
      */
-    public static <T> n<T> buildRequest(HttpMethod method, String url, Type type, Class<T> clazz, String body, HttpHeaders headers) {
+    public static <T> Observable<T> buildRequest(HttpMethod method, String url, Type type, Class<T> clazz, String body, HttpHeaders headers) {
         Request<T, ? extends Request> request;
         if (method == HttpMethod.GET) {
             request = (Request<T, ? extends Request>) OkGo.get(url);
@@ -58,6 +58,6 @@ public class ObservableHttp {
         if (type != null) request.converter(new JsonConverter<T>(type));
         else if (clazz != null) request.converter(new JsonConverter<T>(clazz));
         else request.converter(new JsonConverter<T>());
-        return (n<T>) request.adapt(new ObservableBody<T>());
+        return (Observable<T>) request.adapt(new ObservableBody<T>());
     }
 }

@@ -27,10 +27,10 @@ public class GlideImageLoader {
     public static void loadImage(Context context, ImageView imageView, String url) {
        // Options are built anew on each call; R.mipmap.icon goes into two of the chained settings.
        RequestOptions requestOptions=new RequestOptions()
-               .f()
-               .b(R.mipmap.icon)
-               .a(R.mipmap.icon)
-               .diskCacheStrategy(DiskCacheStrategy.a);
+               .dontAnimate()
+               .error(R.mipmap.icon)
+               .placeholder(R.mipmap.icon)
+               .diskCacheStrategy(DiskCacheStrategy.ALL);
 
        Glide.with(context)
                .load(url)
@@ -40,10 +40,10 @@ public class GlideImageLoader {
 
     public static void loadImage(Fragment fragment, ImageView imageView, String url) {
         RequestOptions requestOptions=new RequestOptions()
-                .f()
-                .b(R.mipmap.icon)
-                .a(R.mipmap.icon)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .dontAnimate()
+                .error(R.mipmap.icon)
+                .placeholder(R.mipmap.icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(fragment)
                 .load(url)
@@ -53,10 +53,10 @@ public class GlideImageLoader {
 
     public static void loadImage(Activity activity, ImageView imageView, String url) {
         RequestOptions requestOptions=new RequestOptions()
-                .f()
-                .b(R.mipmap.icon)
-                .a(R.mipmap.icon)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .dontAnimate()
+                .error(R.mipmap.icon)
+                .placeholder(R.mipmap.icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(activity)
                 .load(url)
@@ -70,10 +70,10 @@ public class GlideImageLoader {
     public static void loadImage(Activity activity, ImageView imageView, String url, final Dialog dialog) {
         dialog.show();
         RequestOptions requestOptions=new RequestOptions()
-                .f()
-                .b(R.mipmap.icon)
-                .a(R.mipmap.icon)
-                .diskCacheStrategy(DiskCacheStrategy.a);
+                .dontAnimate()
+                .error(R.mipmap.icon)
+                .placeholder(R.mipmap.icon)
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(activity)
                 .load(url)

@@ -2,7 +2,7 @@ package com.fx.ecshop.util.prefs;
 
 import android.content.Context;
 
-import com.a.a.f;
+import com.google.gson.Gson;
 import com.fx.ecshop.bean.user.LoginBean;
 import com.fx.ecshop.bean.user.UserInfoBean;
 import com.fx.ecshop.util.common.PrefsUtils;
@@ -91,11 +91,11 @@ public class UserPrefsStore {
 	}
 
 	/**
-	 * The string from new f().a(bean) is stored under "userinfo"; this class never reads that key
+	 * The string from new Gson().toJson(bean) is stored under "userinfo"; this class never reads that key
 	 * back.
 	 */
 	public void saveUserInfo(UserInfoBean bean) {
-		String str = new f().a(bean);
+		String str = new Gson().toJson(bean);
 		PrefsUtils.saveString(context, "userinfo", str);
 	}
 

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.a.a.f;
-import com.a.a.i;
-import com.a.a.l;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.fx.ecshop.R;
 import com.fx.ecshop.adapter.CartFormWeekAdapter;
 import com.fx.ecshop.base.BasePresenter;
@@ -145,7 +145,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     private ProductDetailBean productDetail;
 
     @Override
-    public BasePresenter createPresenter5() {
+    public BasePresenter createPresenter() {
         // The return type must be ProductDetailPresenter, because the rest of the class casts
         // presenter to it.
         return createProductDetailPresenter();
@@ -210,7 +210,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
         getDetailProduct.setCode(intent.getStringExtra("code"));
         getDetailProduct.setPromCode(intent.getStringExtra("promcode"));
         getDetailProduct.setQueryModel(intent.getStringExtra("queryModel"));
-        ((ProductDetailPresenter) presenter).loadProductDetail(new f().a(getDetailProduct));
+        ((ProductDetailPresenter) presenter).loadProductDetail(new Gson().toJson(getDetailProduct));
     }
 
     /**
@@ -220,7 +220,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     private void requestDispTimeRange(int requestId, String dateString) {
         BuyProductModel.GetOrderConfirmDispTimeRabge getOrderConfirmDispTimeRabge = new BuyProductModel.GetOrderConfirmDispTimeRabge();
         getOrderConfirmDispTimeRabge.setStartDateStr(dateString);
-        ((ProductDetailPresenter) presenter).loadProductByType(requestId, new f().a(getOrderConfirmDispTimeRabge));
+        ((ProductDetailPresenter) presenter).loadProductByType(requestId, new Gson().toJson(getOrderConfirmDispTimeRabge));
     }
 
     private void updatePriceDisplay(double currentPrice, double originalPrice) {
@@ -306,7 +306,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
             int len = productDetail.getBranchList().size() > 2 ? 2 : productDetail.getBranchList().size();
             for (int i = 0; i < len; i++) {
                 stringBuilder.append(productDetail.getBranchList().get(i).getBranchName());
-                if (len == 2) stringBuilder.append("/");
+                if (i < len - 1) stringBuilder.append("/");
             }
         } else if (productDetail.getAssignType().equals("10")) {
             stringBuilder.append("全站点");
@@ -411,7 +411,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
             case R.id.rb_buytype3:
                 showPromDate(productDetail.getSelfFetchPromCode(),
                         productDetail.getSelfFetchPromStartDate(),
-                        productDetail.getDeliveryPromEndDate());
+                        productDetail.getSelfFetchPromEndDate());
                 showPromStock(productDetail.getSelfFetchPromStockFlag(),
                         productDetail.getSelfFetchPromInitStockQty(),
                         productDetail.getSelfFetchPromSaleQty());
@@ -576,10 +576,10 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     /**
      * 立即购买送货时间
      */
-    @Override public void showPromotion(i promotion) {
-        if (promotion != null && promotion.a(0) != null) {
+    @Override public void showPromotion(JsonArray promotion) {
+        if (promotion != null && promotion.size() > 0) {
             deliveryNowTimes = new ArrayList<>();
-            for (l jsonElement : promotion) {
+            for (JsonElement jsonElement : promotion) {
                 // Each entry is stored with its double quotes removed, so it matches the text
                 // later shown in the label and passed to the picker.
                 deliveryNowTimes.add(jsonElement.toString().replace("\"", ""));
@@ -593,10 +593,10 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     /**
      * 自提时间
      */
-    @Override public void showCart(i cart) {
-        if (cart != null && cart.a(0) != null) {
+    @Override public void showCart(JsonArray cart) {
+        if (cart != null && cart.size() > 0) {
             selfTimes = new ArrayList<>();
-            for (l jsonElement : cart) {
+            for (JsonElement jsonElement : cart) {
                 selfTimes.add(jsonElement.toString().replace("\"", ""));
             }
             // Self-pickup times are only requested from a tap on the time field, so the picker
@@ -633,7 +633,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
         // Despite its name, token holds the site code, which is sent as the siteCode query
         // parameter.
         String token = new UserPrefsStore(this).getSiteCode();
-        String webPageUrl = AppConstants.ApiUrls.getBaseUrl() +
+        String webPageUrl = AppConstants.INSTANCE.getBaseUrl() +
                 "/fxmm-front/forward/nga/v1/productForwardOrderConfirm?formId="
                 + succeed + "&siteCode=" + token;
         openWebPage(webPageUrl);
@@ -878,7 +878,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
                 addPrdToCarBean.setCartType("10");
                 break;
         }
-        ((ProductDetailPresenter) presenter).loadCollectStatus(new f().a(addPrdToCarBean));
+        ((ProductDetailPresenter) presenter).loadCollectStatus(new Gson().toJson(addPrdToCarBean));
     }
 
     private void submitBuyNow() {
@@ -982,7 +982,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
                 }
                 break;
         }
-        ((ProductDetailPresenter) presenter).showError(new f().a(buyNow));
+        ((ProductDetailPresenter) presenter).showError(new Gson().toJson(buyNow));
     }
 
     private boolean validateDeliveryDate() {

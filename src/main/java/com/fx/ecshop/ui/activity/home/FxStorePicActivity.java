@@ -47,7 +47,7 @@ public class FxStorePicActivity extends BaseActivity {
             progressDialog.show();
             // A missing extra becomes the text "null" in the built file name.
             String storePic = getIntent().getStringExtra(AppConstants.INSTANCE.getStorePicDir());
-            GlideImageLoader.loadImage(this, mIvAddress, "http://www.shop.example/static/images/branch/" + storePic + ".jpg",progressDialog);
+            GlideImageLoader.loadImage(this, mIvAddress, AppConstants.INSTANCE.getBaseUrl() + "/static/images/branch/" + storePic + ".jpg",progressDialog);
         }
     }
 

@@ -133,20 +133,20 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
      */
     @Override
     protected void lazyLoad() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         userSession = new UserPrefsStore(getActivity());
-        dayPayBadge = new QBadgeView(getActivity()).a(mRlDayWaitPay);
-        dayConfirmBadge = new QBadgeView(getActivity()).a(mRlDayWaitConfirm);
-        dayExecuteBadge = new QBadgeView(getActivity()).a(mRlDayWaitExecute);
-        dayFinishedBadge = new QBadgeView(getActivity()).a(mRlDayFinished);
-        deliveryPayBadge = new QBadgeView(getActivity()).a(mRlDeliveryWaitPay);
-        deliveryDeliverBadge = new QBadgeView(getActivity()).a(mRlDeliveryWaitDelivery);
-        deliveryDispatchBadge = new QBadgeView(getActivity()).a(mRlDeliveryWaitDispatching);
-        deliveryFinishedBadge = new QBadgeView(getActivity()).a(mRlDeliveryFinished);
-        shopPayBadge = new QBadgeView(getActivity()).a(mRlShopWaitPay);
-        shopTakeBadge = new QBadgeView(getActivity()).a(mRlShopWaitTake);
-        shopFinishedBadge = new QBadgeView(getActivity()).a(mRlShopFinished);
-        msgBadge = new QBadgeView(getActivity()).a(mIvFxMsgNum);
+        dayPayBadge = new QBadgeView(getActivity()).bindTarget(mRlDayWaitPay);
+        dayConfirmBadge = new QBadgeView(getActivity()).bindTarget(mRlDayWaitConfirm);
+        dayExecuteBadge = new QBadgeView(getActivity()).bindTarget(mRlDayWaitExecute);
+        dayFinishedBadge = new QBadgeView(getActivity()).bindTarget(mRlDayFinished);
+        deliveryPayBadge = new QBadgeView(getActivity()).bindTarget(mRlDeliveryWaitPay);
+        deliveryDeliverBadge = new QBadgeView(getActivity()).bindTarget(mRlDeliveryWaitDelivery);
+        deliveryDispatchBadge = new QBadgeView(getActivity()).bindTarget(mRlDeliveryWaitDispatching);
+        deliveryFinishedBadge = new QBadgeView(getActivity()).bindTarget(mRlDeliveryFinished);
+        shopPayBadge = new QBadgeView(getActivity()).bindTarget(mRlShopWaitPay);
+        shopTakeBadge = new QBadgeView(getActivity()).bindTarget(mRlShopWaitTake);
+        shopFinishedBadge = new QBadgeView(getActivity()).bindTarget(mRlShopFinished);
+        msgBadge = new QBadgeView(getActivity()).bindTarget(mIvFxMsgNum);
         // The three statistic requests are sent one after another with no ordering between
         // replies. Each callback touches only its own badges, so arrival order does not matter.
         loadUserInfo();
@@ -155,7 +155,7 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
         loadDeliveryOrderStatistic();
         // AppEvent(1) is posted on every refresh path except onLogin, and again when the message
         // page is opened.
-        EventBus.a().c(new AppEvent(1));
+        EventBus.getDefault().post(new AppEvent(1));
     }
 
 
@@ -174,14 +174,14 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
     private void loadDayOrderStatistic() {
         MineModel.OrderStatisticReq req = new MineModel.OrderStatisticReq();
         new HashMap<>().put(req.getOrderType(), "20");
-        ((MinePresenter) presenter).getOrderStatistic(1, new com.a.a.f().a(req));
+        ((MinePresenter) presenter).getOrderStatistic(1, new com.google.gson.Gson().toJson(req));
     }
 
 
     private void loadShopOrderStatistic() {
         MineModel.OrderStatisticReq req = new MineModel.OrderStatisticReq();
         new HashMap<>().put(req.getOrderType(), "10");
-        ((MinePresenter) presenter).getOrderStatistic(2, new com.a.a.f().a(req));
+        ((MinePresenter) presenter).getOrderStatistic(2, new com.google.gson.Gson().toJson(req));
     }
 
     protected MinePresenter newPresenter() {
@@ -237,23 +237,23 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
     }
 
     private void bindDayOrderBadges(OrderListStatisticBean orderListBean) {
-        dayPayBadge.a(orderListBean.getLongTermNotPayCount());
-        dayConfirmBadge.a(orderListBean.getLongTermToBeConfirmCount());
-        dayExecuteBadge.a(orderListBean.getLongTermDispingCount());
-        dayFinishedBadge.a(orderListBean.getLongTermFinished());
+        dayPayBadge.setBadgeNumber(orderListBean.getLongTermNotPayCount());
+        dayConfirmBadge.setBadgeNumber(orderListBean.getLongTermToBeConfirmCount());
+        dayExecuteBadge.setBadgeNumber(orderListBean.getLongTermDispingCount());
+        dayFinishedBadge.setBadgeNumber(orderListBean.getLongTermFinished());
     }
 
     private void bindDeliveryOrderBadges(OrderListStatisticBean orderListBean) {
-        deliveryPayBadge.a(orderListBean.getDeliveryNotPayCount());
-        deliveryDeliverBadge.a(orderListBean.getDeliveryToBeDeliveryCount());
-        deliveryDispatchBadge.a(orderListBean.getDeliveryDispingCount());
-        deliveryFinishedBadge.a(orderListBean.getDeliveryFinished());
+        deliveryPayBadge.setBadgeNumber(orderListBean.getDeliveryNotPayCount());
+        deliveryDeliverBadge.setBadgeNumber(orderListBean.getDeliveryToBeDeliveryCount());
+        deliveryDispatchBadge.setBadgeNumber(orderListBean.getDeliveryDispingCount());
+        deliveryFinishedBadge.setBadgeNumber(orderListBean.getDeliveryFinished());
     }
 
     private void bindShopOrderBadges(OrderListStatisticBean orderListBean) {
-        shopPayBadge.a(orderListBean.getFetchNotPayCount());
-        shopTakeBadge.a(orderListBean.getFetchToBeFetchCount());
-        shopFinishedBadge.a(orderListBean.getFetchFinished());
+        shopPayBadge.setBadgeNumber(orderListBean.getFetchNotPayCount());
+        shopTakeBadge.setBadgeNumber(orderListBean.getFetchToBeFetchCount());
+        shopFinishedBadge.setBadgeNumber(orderListBean.getFetchFinished());
     }
 
     /**
@@ -333,7 +333,7 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
             case R.id.iv_fx_msg_num:
             case R.id.rl_fx_msg:
                 openWebPage(AppConstants.INSTANCE.getBaseUrl() + "/fxmm-front/forward/nga/v1/membercenter/message?siteCode=" + userSession.getSiteCode());
-                EventBus.a().c(new AppEvent(1));
+                EventBus.getDefault().post(new AppEvent(1));
                 break;
             case R.id.btn_logout:
                 android.support.v7.app.AlertDialog alertDialog = new android.support.v7.app.AlertDialog.Builder(getBaseActivity())
@@ -395,7 +395,7 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
             loadDayOrderStatistic();
             loadShopOrderStatistic();
             loadDeliveryOrderStatistic();
-            EventBus.a().c(new AppEvent(1));
+            EventBus.getDefault().post(new AppEvent(1));
         }
         if (TextUtils.isEmpty(userSession.getLoginToken()) && getActivity() instanceof HomeActivity) {
             ((HomeActivity) getActivity()).showHomeTab();
@@ -414,7 +414,7 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
             loadDayOrderStatistic();
             loadShopOrderStatistic();
             loadDeliveryOrderStatistic();
-            EventBus.a().c(new AppEvent(1));
+            EventBus.getDefault().post(new AppEvent(1));
         }
     }
 
@@ -435,7 +435,7 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
     private void loadDeliveryOrderStatistic() {
         MineModel.OrderStatisticReq req = new MineModel.OrderStatisticReq();
         new HashMap<>().put(req.getOrderType(), "30");
-        ((MinePresenter) presenter).getOrderStatistic(3, new com.a.a.f().a(req));
+        ((MinePresenter) presenter).getOrderStatistic(3, new com.google.gson.Gson().toJson(req));
     }
 
     // Events of type 3 carry the unread message count
@@ -448,10 +448,10 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
             // show "9+" on both. A count of 0 hides the label but still goes to the badge.
             if (count <= 9) {
                 mTvFxMsgCount.setText("(" + count + " 条未读 )");
-                msgBadge.a(count);
+                msgBadge.setBadgeNumber(count);
             } else {
                 mTvFxMsgCount.setText("( 9+条未读 )");
-                msgBadge.a("9+");
+                msgBadge.setBadgeText("9+");
             }
         }
     }
@@ -459,6 +459,6 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,8 +1,8 @@
 package com.fx.ecshop.util.http.callback;
 
-import a.a.g.d;
+import io.reactivex.observers.DisposableObserver;
 
-import com.a.a.p;
+import com.google.gson.JsonParseException;
 import com.fx.ecshop.base.BaseApplication;
 import com.fx.ecshop.util.http.exception.ApiException;
 import com.lzy.okgo.exception.HttpException;
@@ -12,7 +12,7 @@ import java.text.ParseException;
 
 import org.json.JSONException;
 
-public abstract class ApiSubscriber<T> extends d<T> {
+public abstract class ApiSubscriber<T> extends DisposableObserver<T> {
 
 
     @Override
@@ -39,7 +39,7 @@ public abstract class ApiSubscriber<T> extends d<T> {
         } else if (e instanceof IllegalStateException) {
             // Any IllegalStateException is reported as a missing token, whatever its source.
             onFailure("Token为空请重新登录...");
-        } else if (e instanceof p || e instanceof JSONException || e instanceof ParseException) {
+        } else if (e instanceof JsonParseException || e instanceof JSONException || e instanceof ParseException) {
             onFailure("数据解析错误,请稍候重试...");
         } else if (e instanceof HttpException) {//服务器异常
             onFailure("服务器正在重启,请退出后稍候重试...");
