@@ -36,7 +36,7 @@ public class HomePresenter extends BasePresenter<HomeView>{
      * keeps whatever site codes it showed before.
      */
     public void loadSiteCodes(){
-        PostRequests.<BaseResponse<List<HomeSiteCodeBean>>>post(
+        PostRequests.post(
                 new TypeToken<BaseResponse<List<HomeSiteCodeBean>>>() {}.getType(),
                 ApiUrls.INSTANCE.getListSiteUrl(),null)
                 .subscribeOn(Schedulers.io())
@@ -68,7 +68,7 @@ public class HomePresenter extends BasePresenter<HomeView>{
      * leaves the existing banners in place.
      */
     public void loadBanners(HttpHeaders headers){
-        PostRequests.<BaseResponse<List<HomeBannerBean>>>post(
+        PostRequests.post(
                 new TypeToken<BaseResponse<List<HomeBannerBean>>>() {}.getType(),
                 ApiUrls.INSTANCE.getSelectAdvertiseUrl(),headers)
                 .subscribeOn(Schedulers.io())
@@ -99,7 +99,7 @@ public class HomePresenter extends BasePresenter<HomeView>{
      * only hides loading, as an empty list does.
      */
     public void loadCategories(int type,String body){
-        PostRequests.<BaseResponse<List<HomeGetCategoryBean>>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<List<HomeGetCategoryBean>>>() {}.getType(),
                 ApiUrls.INSTANCE.getCategoryModuleUrl(),
                 null,body)
@@ -136,7 +136,7 @@ public class HomePresenter extends BasePresenter<HomeView>{
      * success flag.
      */
     public void loadSelectProducts(int type, String body){
-        PostRequests.<BaseResponse<HomeSelectProductBean>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<HomeSelectProductBean>>() {}.getType(),
                 ApiUrls.INSTANCE.getSelectProductUrl(),
                 null, body)

@@ -37,7 +37,7 @@ public class HomePresenter2 extends BasePresenter<AppVersionView> {
     public void loadUserInfo(String json){
         // The anonymous subclass keeps BaseResponse<String> as a generic supertype readable at
         // runtime, which a class literal cannot express. The json body is posted as given.
-        PostRequests.<BaseResponse<String>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<String>>(){}.getType(), ApiUrls.INSTANCE.getRequestFxIdUrl(), null, json)
+        PostRequests.postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<String>>(){}.getType(), ApiUrls.INSTANCE.getRequestFxIdUrl(), null, json)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .doOnSubscribe(new Consumer<Disposable>() {
                 // doOnSubscribe sits below subscribeOn, so resetState runs on the thread that
@@ -71,7 +71,7 @@ public class HomePresenter2 extends BasePresenter<AppVersionView> {
      * Token过期重新登录
      */
     public void refreshToken(String json){
-        PostRequests.<BaseResponse<RefreshTokenBean>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<RefreshTokenBean>>(){}.getType(), ApiUrls.INSTANCE.getRefreshTokenUrl(), null, json)
+        PostRequests.postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<RefreshTokenBean>>(){}.getType(), ApiUrls.INSTANCE.getRefreshTokenUrl(), null, json)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -107,7 +107,7 @@ public class HomePresenter2 extends BasePresenter<AppVersionView> {
      * 请求获取APP更新数据
      */
     public void loadAppVersion(String json){
-        PostRequests.<BaseResponse<HomeAppVersionBean>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<HomeAppVersionBean>>(){}.getType(), ApiUrls.INSTANCE.getVersionUrl(), null, json)
+        PostRequests.postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<HomeAppVersionBean>>(){}.getType(), ApiUrls.INSTANCE.getVersionUrl(), null, json)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
@@ -143,7 +143,7 @@ public class HomePresenter2 extends BasePresenter<AppVersionView> {
         map.put(jpushReq.getFxId(), fxId);
         map.put(jpushReq.getRegistrationId(), registrationId);
         // The map becomes the request body here, so the key names depend only on JpushReq.
-        PostRequests.<BaseResponse<String>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<String>>(){}.getType(), ApiUrls.INSTANCE.getJpushRegistIdUrl(), null, new com.google.gson.Gson().toJson(map))
+        PostRequests.postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<String>>(){}.getType(), ApiUrls.INSTANCE.getJpushRegistIdUrl(), null, new com.google.gson.Gson().toJson(map))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

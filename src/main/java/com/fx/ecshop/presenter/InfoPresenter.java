@@ -29,7 +29,7 @@ public class InfoPresenter extends BasePresenter<MessageView> {
      * never checked.
      */
     public void loadNotice(){
-        PostRequests.<BaseResponse<String>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getLogoutUrl(),
                 null,null
@@ -63,7 +63,7 @@ public class InfoPresenter extends BasePresenter<MessageView> {
      * the success flag is never checked.
      */
     public void loadAgreement(){
-        PostRequests.<BaseResponse<String>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getUnreadMessageCountUrl(),
                 null,null

@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         reqs.put(smsReq.getPhoneNum(),phone);
         Gson gson = new Gson();
         String body = gson.toJson(reqs);
-        PostRequests.<BaseResponse<String>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>() {}.getType(),
                 ApiUrls.INSTANCE.getRegisterMsgUrl(),
                 null,body)
@@ -120,7 +120,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
         loginReqs.put(loginReq.getRegisterMsg(), verifyCode);
         Gson gson = new Gson();
         String body = gson.toJson(loginReqs);
-        PostRequests.<BaseResponse<LoginBean>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<LoginBean>>(){}.getType(),
                 ApiUrls.INSTANCE.getLoginUrl(),
                 null,body)

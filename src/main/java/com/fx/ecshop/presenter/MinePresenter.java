@@ -46,7 +46,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
         reqs.put(req.getXToken(),tokenStore.getLoginToken());
         Gson gson = new Gson();
         String body = gson.toJson(reqs);
-        PostRequests.<BaseResponse<UserInfoBean>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<UserInfoBean>>() {}.getType(),
                 ApiUrls.INSTANCE.getUserInfoUrl(),null,body
         )
@@ -83,7 +83,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
      * Other types show nothing but still hide loading.
      */
     public void getOrderStatistic(int type, String body){
-        PostRequests.<BaseResponse<OrderListStatisticBean>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<OrderListStatisticBean>>() {}.getType(),
                 ApiUrls.INSTANCE.getOrderStatisticUrl(),
                 null, body)
@@ -129,7 +129,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
      * success flag is not checked.
      */
     public void logout(){
-        PostRequests.<BaseResponse<String>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getLogoutUrl(),
                 null,null

@@ -30,7 +30,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * of the detail.
      */
     public void loadProductDetail(String body){
-        PostRequests.<BaseResponse<ProductDetailBean>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<ProductDetailBean>>(){}.getType(),
                 ApiUrls.INSTANCE.getProductDetailUrl(),
                 null,body)
@@ -65,7 +65,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * promotion and 2 shows the cart. Any other type updates nothing but still hides loading.
      */
     public void loadProductByType(int type, String body){
-        PostRequests.<BaseResponse<JsonArray>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<JsonArray>>(){}.getType(),
                 ApiUrls.INSTANCE.getOrderDispTimeRangeUrl(),
                 null,body)
@@ -102,7 +102,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * showSuccess.
      */
     public void showError(String body){
-        PostRequests.<BaseResponse<String>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getSubmitOrderUrl(),null,body)
                 .subscribeOn(Schedulers.io())
@@ -132,7 +132,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * its message goes to showError.
      */
     public void loadCollectStatus(String body){
-        PostRequests.<BaseResponse<String>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getAddToCartUrl(),null,body)
                 .subscribeOn(Schedulers.io())

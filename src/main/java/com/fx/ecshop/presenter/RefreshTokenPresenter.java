@@ -32,7 +32,7 @@ public class RefreshTokenPresenter extends BasePresenter<TokenRefreshView> {
     public void refreshToken(String json){
         // Same request as HomePresenter2.refreshToken, with results delivered to TokenRefreshView
         // instead.
-        PostRequests.<BaseResponse<RefreshTokenBean>>postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<RefreshTokenBean>>(){}.getType(), ApiUrls.INSTANCE.getRefreshTokenUrl(), null, json)
+        PostRequests.postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<RefreshTokenBean>>(){}.getType(), ApiUrls.INSTANCE.getRefreshTokenUrl(), null, json)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override

@@ -41,7 +41,7 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
         getBranchList.setSearch(search);
         Gson gson = new Gson();
         String body = gson.toJson(getBranchList);
-        PostRequests.<BaseResponse<FXStoreBean>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<FXStoreBean>>(){}.getType(),
                 ApiUrls.INSTANCE.getBranchListUrl(),
                 null,body
@@ -86,7 +86,7 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
         getBranchList.setSkuNos(skuNos);
         Gson gson = new Gson();
         String boyd = gson.toJson(getBranchList);
-        PostRequests.<BaseResponse<List<FXCountyBean>>>postWithBody(
+        PostRequests.postWithBody(
                 new TypeToken<BaseResponse<List<FXCountyBean>>>(){}.getType(),
                 ApiUrls.INSTANCE.getBranchCountyListUrl(),
                 null,boyd

@@ -12,10 +12,10 @@ public class PostRequests {
     /**
      * POST with a null JSON body; use postWithBody to send content.
      */
-    public static <T> Observable<T> post(Type type, String url, HttpHeaders headers){
+    public static Observable post(Type type, String url, HttpHeaders headers){
         return  ObservableHttp.request(HttpMethod.POST,url,type,headers);
     }
-    public static <T> Observable<T> postWithBody(Type type, String url, HttpHeaders headers, String jsonBody){
+    public static Observable postWithBody(Type type, String url, HttpHeaders headers, String jsonBody){
         return  ObservableHttp.requestWithBody(HttpMethod.POST,url,type,jsonBody,headers);
     }
 }

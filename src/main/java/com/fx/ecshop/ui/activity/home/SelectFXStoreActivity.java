@@ -38,9 +38,10 @@ public class SelectFXStoreActivity extends BaseActivity implements StoreSelectVi
 
     private String skuNos;
     /**
-     * null means every county. The first entry of counties stands for that choice.
+     * "" means every county (GetBranch takes no null). The first entry of counties stands for
+     * that choice.
      */
-    private String county;
+    private String county = "";
     private List<FXCountyBean> counties;
     private int countyIndex = 0;
 
@@ -162,6 +163,7 @@ public class SelectFXStoreActivity extends BaseActivity implements StoreSelectVi
     @Override
     public void showCounties(List<FXCountyBean> data) {
         FXCountyBean all = new FXCountyBean();
+        all.setCountyCode("");
         all.setCountyName(getString(R.string.select_store_all_county));
         counties = new ArrayList<>();
         counties.add(all);
