@@ -19,8 +19,8 @@ import java.util.List;
 public class ItemCountView extends LinearLayout {
 
     private TextView countText;
-    private int count = 0;
-    private int minCount = 0;
+    private int count = 1;
+    private int minCount = 1;
     private int maxCount = -1;
     private int step = 1;
     private List<OnCountChangeListener> listeners = new ArrayList<>();
