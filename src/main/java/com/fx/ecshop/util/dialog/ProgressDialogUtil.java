@@ -14,7 +14,7 @@ import com.fx.ecshop.R;
 
 public class ProgressDialogUtil {
     @BindView(R.id.dialog_view)
-    ConstraintLayout mLinearLayout;
+    LinearLayout mLinearLayout;
 
     /**
      * Returns a dialog that the back button cannot cancel, so the caller must dismiss it. Its

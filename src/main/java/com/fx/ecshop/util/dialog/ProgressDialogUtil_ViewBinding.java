@@ -2,8 +2,8 @@ package com.fx.ecshop.util.dialog;
 
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.constraint.ConstraintLayout;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -17,7 +17,7 @@ public class ProgressDialogUtil_ViewBinding implements Unbinder {
   public ProgressDialogUtil_ViewBinding(ProgressDialogUtil target, View source) {
     this.target = target;
 
-    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.dialog_view, "field 'mLinearLayout'", ConstraintLayout.class);
+    target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.dialog_view, "field 'mLinearLayout'", LinearLayout.class);
   }
 
   @Override
