@@ -86,6 +86,12 @@ public class QBadgeView extends TextView implements Badge {
         return this;
     }
 
+    /** No baseline, so a badge inside its target does not move the target in a baseline-aligned row. */
+    @Override
+    public int getBaseline() {
+        return -1;
+    }
+
     private int dp(float value) {
         return (int) (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
                 getResources().getDisplayMetrics()) + 0.5f);
