@@ -69,6 +69,9 @@ public class HomeTabTest extends ShopTestBase {
     @Test
     public void sectionsLoadForTheSiteAndOpenTheirPages() throws Exception {
         HomeActivity home = showHome();
+        waitFor("the cards", () -> home.findViewById(R.id.home_immediate_arrival).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.home_everyday_go_home).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.home_take_to_shop).getVisibility() == View.VISIBLE);
         String base = server.baseUrl() + "/fxmm-front/forward/nga/";
         BGABanner banner = home.findViewById(R.id.home_content_banner);
         assertEquals(2, banner.getItemCount());
@@ -86,7 +89,6 @@ public class HomeTabTest extends ShopTestBase {
         }
 
         // panic-buy: P1004 runs (countdown and the stock left), P1006 starts later (stock above 99)
-        assertEquals(View.VISIBLE, home.findViewById(R.id.home_product_buy).getVisibility());
         RecyclerView buying = home.findViewById(R.id.home_buying);
         assertEquals(2, buying.getAdapter().getItemCount());
         assertEquals("距离结束:", ((TextView) child(buying, 0, R.id.tv_end)).getText().toString());
@@ -207,10 +209,10 @@ public class HomeTabTest extends ShopTestBase {
         waitFor("深圳's sections", () -> banner.getItemCount() == 1
                 && grid(home, R.id.home_product_hot_list).getAdapter().getItemCount() == 2
                 && grid(home, R.id.home_product_new_list).getAdapter().getItemCount() == 2
-                && home.findViewById(R.id.home_immediate_arrival).getVisibility() == View.GONE);
-        // 深圳 has no panic-buy products: the section hides
-        assertEquals(View.GONE, home.findViewById(R.id.home_product_buy).getVisibility());
-        assertEquals(2, grid(home, R.id.home_product_promotions_list).getAdapter().getItemCount());
+                && grid(home, R.id.home_product_promotions_list).getAdapter().getItemCount() == 2
+                && home.findViewById(R.id.home_immediate_arrival).getVisibility() == View.GONE
+                // 深圳 has no panic-buy products: the section hides
+                && home.findViewById(R.id.home_product_buy).getVisibility() == View.GONE);
         assertEquals("全麦吐司 400g", ((TextView) child(grid(home, R.id.home_product_hot_list), 1, R.id.item_product_name)).getText().toString());
         assertNotSame(hotBefore, grid(home, R.id.home_product_hot_list).getAdapter());
         click(home, R.id.more_home_take_to_shop);
@@ -314,7 +316,8 @@ public class HomeTabTest extends ShopTestBase {
                 && grid(home, R.id.home_product_new_list).getAdapter().getItemCount() > 0
                 && grid(home, R.id.home_category_list).getAdapter().getItemCount() > 0
                 && ((BGABanner) home.findViewById(R.id.home_content_banner)).getItemCount() > 0
-                && home.findViewById(R.id.constraint_layout1).getVisibility() == View.VISIBLE);
+                && home.findViewById(R.id.constraint_layout1).getVisibility() == View.VISIBLE
+                && home.findViewById(R.id.home_product_buy).getVisibility() == View.VISIBLE);
         settle(500);
         while (nextStarted() != null) ;
         return home;
