@@ -763,8 +763,8 @@ public class ShopServer {
             if (section.has("giftQty")) d.addProperty(type[0] + "PromGiftQty", section.get("giftQty").getAsInt());
         }
         d.addProperty("promFlag", prom != null ? "Y" : "N");
-        d.addProperty("promType", prom != null ? str(prom, "promType") : "");
-        d.addProperty("promCode", prom != null ? str(prom, "promCode") : "");
+        if (prom != null) d.addProperty("promType", str(prom, "promType"));
+        if (prom != null) d.addProperty("promCode", str(prom, "promCode"));
         d.addProperty("panicFlag", panic(prom) ? "Y" : "N");
         if (panic(prom)) {
             d.addProperty("panicStartTime", String.valueOf(promStart(prom)));

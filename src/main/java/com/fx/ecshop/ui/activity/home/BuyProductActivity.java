@@ -321,6 +321,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     private void showPromDate(String promCode, String startDate, String endDate) {
         if (!StringUtils.isEmpty(promCode)) {
             mTvPromDateInfo.setText("促销日期：" + startDate + "至" + endDate);
+            mTvPromDateInfo.setVisibility(View.VISIBLE);
         } else {
             mTvPromDateInfo.setVisibility(View.GONE);
         }
@@ -340,6 +341,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
                 promStockStr.append("个");
             }
             mTvPromStockInfo.setText(promStockStr.toString());
+            mTvPromStockInfo.setVisibility(View.VISIBLE);
         } else {
             remainingStock = -1;
             mTvPromStockInfo.setVisibility(View.GONE);
@@ -365,6 +367,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
                     + productDetail.getUnitName() + "赠品, ";
             String totalPrice = "共¥" + new DecimalFormat("0.##").format(count * productDetail.getLongTermPrice());
             mTvPromBuyAndQty.setText(pack + totalBuyQuantity + attachGift + totalPrice);
+            mTvPromBuyAndQty.setVisibility(View.VISIBLE);
         } else {
             mTvPromBuyAndQty.setVisibility(View.GONE);
         }
@@ -377,6 +380,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
             // Example: count 3 at 9.9 gives "合计数量：3,共¥:29.7". The format rounds away the double
             // error in 3 × 9.9.
             mTvPromBuyAndQty.setText("合计数量：" + count + "," + "共¥:" + new DecimalFormat("0.##").format(count * retailPrice));
+            mTvPromBuyAndQty.setVisibility(View.VISIBLE);
         } else {
             mTvPromBuyAndQty.setVisibility(View.GONE);
         }
