@@ -44,8 +44,8 @@ public class ErrorInterceptor implements Interceptor {
             throw e;
         }
 
-        // This copy shares the original's body, so reading it here consumes the body of the
-        // response that is returned.
+        // This copy shares the original's body, so reading it here consumes the original's body;
+        // the response returned carries the buffered bytes instead.
         Response resposenPaceholder = response.newBuilder().build();
         ResponseBody body = resposenPaceholder.body();
 
@@ -61,14 +61,13 @@ public class ErrorInterceptor implements Interceptor {
 
                 MediaType contentType = body.contentType();
                 StringBuilder stringBuilder = new StringBuilder(new String(bytesbody, getCharset(contentType)));
+                //手动构建新的responsebody
+                body = ResponseBody.create(body.contentType(), bytesbody);
                 // Bodies containing any of these markers are treated as server error pages and are
                 // only logged, not parsed.
                 if(stringBuilder.toString().contains("An error occurred")||stringBuilder.toString().contains("404 Not Found")||stringBuilder.toString().contains("HTTP Status 404")){
                     Log.e("1","错误");
                 } else {
-                    //手动构建新的responsebody
-                    body = ResponseBody.create(body.contentType(), bytesbody);
-
                     // When a non-empty error code is found, the code and message are handed to the
                     // default EventBus as a StringPair. The request itself still completes
                     // normally.
