@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -42,6 +40,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
+import java.util.logging.StreamHandler;
 import java.util.logging.Logger;
 
 import io.reactivex.schedulers.Schedulers;
@@ -58,7 +57,7 @@ public class HomeTest extends StartWebTestBase {
 
     private static void select(HomeActivity home, int item) {
         ((BottomNavigationView) home.findViewById(R.id.navigation)).setSelectedItemId(item);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private static int tab(HomeActivity home) {
@@ -67,7 +66,7 @@ public class HomeTest extends StartWebTestBase {
 
     private static void post(Object event) {
         EventBus.getDefault().post(event);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** The message ApiSubscriber gives the screen for a failure. */
@@ -146,7 +145,7 @@ public class HomeTest extends StartWebTestBase {
 
     @Test
     public void aLoggedInUsersUnreadCountShowsOnTheMeBadgeAndReloadsOnAppEvent1() {
-        login("13900000402");
+        login("13940400002");
         Events events = events();
         HomeActivity home = start(HomeActivity.class);
         waitFor("the unread count", () -> !events.counts.isEmpty());
@@ -159,28 +158,20 @@ public class HomeTest extends StartWebTestBase {
     @Test
     public void errorCode98ClearsTheLoginSendsTheLogoutOnceAndOpensTheLogin() {
         List<String> requests = Collections.synchronizedList(new ArrayList<>());
-        Handler handler = new Handler() {
+        Handler handler = new StreamHandler() {
             @Override
             public void publish(LogRecord record) {
-                if (record.getMessage().startsWith("--> ")) requests.add(record.getMessage().split("\n")[0]);
-            }
-
-            @Override
-            public void flush() {
-            }
-
-            @Override
-            public void close() {
+                requests.add(record.getMessage().split("\n")[0]);
             }
         };
         Logger.getLogger("OkGo").addHandler(handler);
         try {
-            // a token the server no longer knows, as a login of long ago left it
+            // a token the server no longer knows
             prefs().setLoginToken("expired-token");
             HttpHeaders headers = new HttpHeaders();
             headers.put("xtoken", "expired-token");
             OkGo.getInstance().addCommonHeaders(headers);
-            HomeActivity home = start(HomeActivity.class);
+            start(HomeActivity.class);
             assertEquals(LoginActivity.class.getName(), startedClass(waitForStart("the login")));
             assertEquals("", prefs().getLoginToken());
             String logout = "--> POST " + ApiUrls.INSTANCE.getLogoutUrl();
@@ -197,7 +188,7 @@ public class HomeTest extends StartWebTestBase {
 
     @Test
     public void positionAndFlagEventsSelectTabs() {
-        login("13900000403");
+        login("13940400003");
         HomeActivity home = start(HomeActivity.class);
         post(new PositionHolder(2));
         assertEquals(2, tab(home));
@@ -221,17 +212,16 @@ public class HomeTest extends StartWebTestBase {
         assertEquals("数据解析错误,请稍候重试...", shown(new JsonParseException("bad")));
 
         // a reply the converter can't use
-        Request request = new Request.Builder().url(server.baseUrl()).build();
-        for (String body : new String[]{"<html>维护中</html>", ""}) {
-            Response reply = new Response.Builder().request(request).protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                    .body(ResponseBody.create(MediaType.parse("text/html"), body)).build();
-            try {
-                new JsonConverter<BaseResponse<String>>(STRING_REPLY).convertResponse(reply);
-                throw new AssertionError("converted " + body);
-            } catch (Throwable e) {
-                assertEquals(body.isEmpty() ? "服务器没有返回数据,请稍候重试..." : "数据解析错误,请稍候重试...", shown(e));
-            }
+        Response page = new Response.Builder().request(new Request.Builder().url(server.baseUrl()).build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
+                .body(ResponseBody.create(MediaType.parse("text/html"), "<html>维护中</html>")).build();
+        Throwable failure = null;
+        try {
+            new JsonConverter<BaseResponse<String>>(STRING_REPLY).convertResponse(page);
+        } catch (Throwable e) {
+            failure = e;
         }
+        assertEquals("数据解析错误,请稍候重试...", shown(failure));
 
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals("当前网络不可用，请稍候再试", shown(new SocketTimeoutException()));

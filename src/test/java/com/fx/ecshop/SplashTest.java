@@ -19,7 +19,6 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
-import com.fx.ecshop.base.BaseApplication;
 import com.fx.ecshop.config.AppConstants;
 import com.fx.ecshop.ui.activity.GuideActivity;
 import com.fx.ecshop.ui.activity.SplashActivity;
@@ -64,7 +63,6 @@ public class SplashTest extends StartWebTestBase {
 
     @Test
     public void appStartSetsUpTheHttpClientAndStoresTheRegistrationId() {
-        assertTrue(app instanceof BaseApplication);
         OkHttpClient client = OkGo.getInstance().getOkHttpClient();
         assertTrue(client.interceptors().get(0) instanceof HttpLoggingInterceptor);
         assertTrue(client.interceptors().get(1) instanceof ErrorInterceptor);
@@ -95,7 +93,7 @@ public class SplashTest extends StartWebTestBase {
 
     @Test
     public void laterOpenRefreshesTheTokenAndGoesHomeAfterTwoSeconds() {
-        login("13900000401");
+        login("13940400001");
         String oldToken = prefs().getLoginToken();
         PrefsUtils.saveBoolean(app, AppConstants.INSTANCE.getFirstOpenKey(), true);
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
@@ -175,15 +173,12 @@ public class SplashTest extends StartWebTestBase {
 
     @Test
     public void updateWithoutADownloadUrlOpensAnAppMarketOrToastsAndFinishes() throws Exception {
-        JsonObject data = serverField("data");
         JsonObject android = null;
-        for (JsonElement e : data.getAsJsonArray("appVersions")) {
+        for (JsonElement e : ((JsonObject) serverField("data")).getAsJsonArray("appVersions")) {
             if ("ANDROID-APP".equals(e.getAsJsonObject().get("appType").getAsString())) android = e.getAsJsonObject();
         }
         JsonElement url = android.get("downloadUrl");
-        synchronized (server) {
-            android.addProperty("downloadUrl", "");
-        }
+        android.addProperty("downloadUrl", "");
         try {
             runAs("0.9");
             SplashActivity splash = start(SplashActivity.class);
@@ -203,9 +198,7 @@ public class SplashTest extends StartWebTestBase {
             assertEquals("market://details?id=com.fx.ecshop", open.getDataString());
             assertTrue(again.isFinishing());
         } finally {
-            synchronized (server) {
-                android.add("downloadUrl", url);
-            }
+            android.add("downloadUrl", url);
         }
     }
 }

@@ -1,7 +1,10 @@
 package com.fx.ecshop;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fx.ecshop.util.event.AppEvent;
 import com.fx.ecshop.util.event.PositionHolder;
@@ -33,6 +36,10 @@ public abstract class StartWebTestBase extends ShopTestBase {
         field.setAccessible(true);
         field.set(null, null);
         app = RuntimeEnvironment.getApplication();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Waits for the app to start an activity and returns its intent. */
