@@ -128,8 +128,7 @@ public class WebAndPushTest extends StartWebTestBase {
     }
 
     @Test
-    public void aFailedLoadShowsTheErrorPageWhoseButtonLoadsAgainAndATokenRefreshReloadsThePage() throws Exception {
-        login("13940800002");
+    public void aFailedLoadShowsTheErrorPageWhoseButtonLoadsAgain() throws Exception {
         String url = page("toCategory");
         WebActivity web = open(url, false);
         WebView view = webView(web);
@@ -138,8 +137,15 @@ public class WebAndPushTest extends StartWebTestBase {
         assertTrue(new String(web.getAssets().open("err.html").readAllBytes(), StandardCharsets.UTF_8).contains("android.againLoad()"));
         bridge(web, JsBridge::againLoad);
         waitFor("the page again", () -> url.equals(shadowOf(view).getLastLoadedUrl()));
+    }
 
-        // the page, loaded now, finds the token expired and asks for a new one
+    @Test
+    public void aTokenRefreshFromThePageStoresTheNewTokenAndReloadsThePage() throws Exception {
+        login("13940800002");
+        String url = page("toCategory");
+        WebActivity web = open(url, false);
+        WebView view = webView(web);
+        // the page finds the token expired and asks for a new one
         String old = prefs().getLoginToken();
         bridge(web, b -> b.appRefreshToken("Y"));
         waitFor("the new token", () -> !old.equals(prefs().getLoginToken()));

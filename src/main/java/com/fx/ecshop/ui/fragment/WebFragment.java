@@ -344,7 +344,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
         CookieManager cookieManager = CookieManager.getInstance(); // the singleton CookieManager instance
         cookieManager.setAcceptCookie(true);
 
-        cookieManager.setCookie(errorUrl, "");
+        cookieManager.setCookie(url, "");
 
         CookieSyncManager.getInstance().sync();
         mWebView.loadUrl(url, buildHeaders());
