@@ -394,7 +394,7 @@ public class BuyProductTest extends ShopTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FxStorePicActivity.class);
         intent.putExtra(AppConstants.INSTANCE.getStorePicDir(), "B003");
         FxStorePicActivity picture = start(FxStorePicActivity.class, intent);
-        assertTrue(picture.progressDialog.isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().contains(picture.progressDialog));
         waitFor("the picture", () -> !picture.progressDialog.isShowing());
         android.graphics.drawable.Drawable drawable = ((android.widget.ImageView) picture.findViewById(R.id.iv_address)).getDrawable();
         assertEquals(8 * drawable.getIntrinsicHeight(), 5 * drawable.getIntrinsicWidth());

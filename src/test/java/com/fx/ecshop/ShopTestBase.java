@@ -14,12 +14,15 @@ import android.widget.TextView;
 import com.fx.ecshop.ui.activity.login.LoginActivity;
 import com.fx.ecshop.util.prefs.UserPrefsStore;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -40,6 +43,14 @@ public abstract class ShopTestBase {
             server = ShopServer.start(0);
             System.setProperty("ecshop.baseUrl", server.baseUrl());
         }
+    }
+
+    /** EventBus's default instance is static: a fresh one keeps earlier tests' screens from answering. */
+    @Before
+    public void freshEventBus() throws Exception {
+        Field field = EventBus.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 
     /** Runs the main looper, letting the app's requests come back, until the condition holds. */

@@ -29,12 +29,8 @@ public abstract class StartWebTestBase extends ShopTestBase {
     protected Application app;
     private Intent started;
 
-    /** EventBus's default instance is static: a fresh one keeps earlier tests' screens from answering. */
     @Before
-    public void freshEventBus() throws Exception {
-        Field field = EventBus.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
+    public void app() {
         app = RuntimeEnvironment.getApplication();
     }
 
