@@ -1,3 +1,4 @@
+// Stand-in for the device: runs the app in Robolectric (the start); see the class comment.
 package launcher;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +46,10 @@ import shopserver.ShopServer;
  */
 public final class AppLauncher {
 
-    static int seconds = 10;
-
     public static void main(String[] args) {
-        if (args.length > 0) seconds = Integer.parseInt(args[0]);
+        // Device runs in Robolectric's class loader, with its own copy of this class: the seconds go
+        // there as a system property.
+        if (args.length > 0) System.setProperty("launch.seconds", args[0]);
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         ShopServer server = ShopServer.start(0);
         System.setProperty("ecshop.baseUrl", server.baseUrl());
@@ -78,7 +79,7 @@ public final class AppLauncher {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
             }
             show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
-            long end = System.currentTimeMillis() + seconds * 1000L;
+            long end = System.currentTimeMillis() + Integer.getInteger("launch.seconds", 10) * 1000L;
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);

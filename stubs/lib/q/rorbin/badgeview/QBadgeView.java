@@ -1,8 +1,7 @@
 // Stand-in for BadgeView's q.rorbin.badgeview.QBadgeView (library not served here): a red round
 // label with white text, laid over the top-right corner of its target. A FrameLayout or
-// RelativeLayout target takes the badge as its last child; a target with an id inside a
-// RelativeLayout gets it as a sibling aligned to its top-right corner; any other target is wrapped
-// in a FrameLayout that takes the target's place and layout parameters (the target keeps its id).
+// RelativeLayout target takes the badge as its last child; any other target is wrapped in a
+// FrameLayout that takes the target's place and layout parameters (the target keeps its id).
 package q.rorbin.badgeview;
 
 import android.content.Context;
@@ -50,13 +49,7 @@ public class QBadgeView extends TextView implements Badge {
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ((RelativeLayout) target).addView(this, params);
-        } else if (target.getParent() instanceof RelativeLayout && target.getId() != View.NO_ID) {
-            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            params.addRule(RelativeLayout.ALIGN_TOP, target.getId());
-            params.addRule(RelativeLayout.ALIGN_RIGHT, target.getId());
-            ((RelativeLayout) target.getParent()).addView(this, params);
-        } else if (target.getParent() instanceof ViewGroup) {
+        } else {
             ViewGroup parent = (ViewGroup) target.getParent();
             int index = parent.indexOfChild(target);
             ViewGroup.LayoutParams targetParams = target.getLayoutParams();
@@ -68,8 +61,6 @@ public class QBadgeView extends TextView implements Badge {
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                     Gravity.TOP | Gravity.RIGHT));
             parent.addView(wrapper, index, targetParams);
-        } else {
-            throw new IllegalStateException("The badge target must be in a layout or be a FrameLayout or RelativeLayout");
         }
         return this;
     }

@@ -1,18 +1,10 @@
 // Stand-in for ImagePicker's com.lzy.imagepicker.view.CropImageView (library not served here): only
-// its crop frame shapes are used by the app.
+// its crop frame shape is used by the app.
 package com.lzy.imagepicker.view;
 
-import android.content.Context;
-import android.util.AttributeSet;
-import android.widget.ImageView;
-
-public class CropImageView extends ImageView {
+public class CropImageView {
 
     public enum Style {
-        RECTANGLE, CIRCLE
-    }
-
-    public CropImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        RECTANGLE
     }
 }
