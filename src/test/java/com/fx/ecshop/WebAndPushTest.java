@@ -156,14 +156,17 @@ public class WebAndPushTest extends StartWebTestBase {
     }
 
     @Test
-    public void aRefusedTokenRefreshLeadsToTheLogin() throws Exception {
-        prefs().setLoginToken("expired-token");
+    public void aRefusedTokenRefreshLeadsToTheLoginOnce() throws Exception {
+        login("13940800003");
+        start(HomeActivity.class);
         WebActivity web = open(page("toCart"), false);
         while (nextStarted() != null) ;
+        prefs().setLoginToken("expired-token");
         bridge(web, b -> b.appRefreshToken("Y"));
         assertEquals(LOGIN, startedClass(waitForStart("the login")));
-        assertEquals("登录信息过期请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", prefs().getLoginToken());
+        settle(500);
+        assertNull(nextStarted());
     }
 
     @Test

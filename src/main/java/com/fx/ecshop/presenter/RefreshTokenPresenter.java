@@ -45,12 +45,12 @@ public class RefreshTokenPresenter extends BasePresenter<TokenRefreshView> {
 
                     @Override
                     protected void onSuccess(BaseResponse<RefreshTokenBean> response){
-                        // When the server refuses the token, setRefreshing(true) sends the user to
-                        // log in again; hideLoading runs either way.
+                        // When the server reports failure, setRefreshing(false) ends the refresh;
+                        // hideLoading runs either way.
                         if (response.getSuccess()){
                             view.onTokenRefreshed(response.getData());
                         }else {
-                            view.setRefreshing(true);
+                            view.setRefreshing(false);
                         }
                         view.hideLoading();
                     }
