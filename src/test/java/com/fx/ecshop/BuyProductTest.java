@@ -366,7 +366,7 @@ public class BuyProductTest extends ShopTestBase {
     }
 
     @Test
-    public void theStorePickerSearchesAsksForAPickAndOpensAStorePicture() {
+    public void theStorePickerSearchesAsksForAPickOpensAStorePictureAndDialsAStore() {
         BuyProductActivity buy = open("P1001", null, 10);
         tap(buy.findViewById(R.id.rb_buytype3));
         tap(buy.findViewById(R.id.rb_self_type2));
@@ -387,6 +387,10 @@ public class BuyProductTest extends ShopTestBase {
         Intent picture = nextStarted();
         assertEquals(FxStorePicActivity.class.getName(), picture.getComponent().getClassName());
         assertEquals("B003", picture.getStringExtra(AppConstants.INSTANCE.getStorePicDir()));
+        tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_store_phone));
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + text(stores, R.id.tv_store_phone), dial.getDataString());
     }
 
     @Test
