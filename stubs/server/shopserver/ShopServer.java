@@ -1019,11 +1019,12 @@ public class ShopServer {
     /**
      * Counts the user's orders by type (20 long-term, 30 delivery, 10 self-pickup, as the order
      * pages name them) and state, and the coupons; an orderType of 10, 20 or 30 in the body
-     * counts that type only.
+     * counts that type only, any other is refused.
      */
     private JsonElement getOrderListStatistic(Call call) {
         User user = user(call);
         String only = call.str("orderType");
+        if (only != null && !"10".equals(only) && !"20".equals(only) && !"30".equals(only)) throw new Failure("订单类型错误：" + only);
         String[][] types = {
                 {"20", "longTerm", "notPay", "toBeConfirm", "disping", "toBeComment", "finished", "cancel"},
                 {"30", "delivery", "notPay", "toBeDelivery", "disping", "toBeComment", "finished", "cancel"},

@@ -2,6 +2,7 @@ package com.fx.ecshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.fx.ecshop.adapter.CartFormWeekAdapter;
+import com.fx.ecshop.adapter.HomeCalenderAdaper;
 import com.fx.ecshop.bean.buy.FXCountyBean;
 import com.fx.ecshop.bean.buy.FXStoreBean;
 import com.fx.ecshop.config.AppConstants;
@@ -26,24 +29,33 @@ import com.fx.ecshop.ui.activity.WebActivity;
 import com.fx.ecshop.ui.activity.home.BuyProductActivity;
 import com.fx.ecshop.ui.activity.home.FxStorePicActivity;
 import com.fx.ecshop.ui.activity.home.SelectFXStoreActivity;
+import com.fx.ecshop.util.CalenderView;
 import com.fx.ecshop.util.dialog.CountyDialog;
 import com.fx.ecshop.util.dialog.DateSelectDialog;
 import com.fx.ecshop.util.dialog.TimeDialog;
 import com.fx.ecshop.util.event.BranchHolder;
 import com.fx.ecshop.util.widget.ItemCountView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 
 /** Buying a product: the form a home product card opens, the store picker and the store picture. */
 public class BuyProductTest extends ShopTestBase {
@@ -125,6 +137,33 @@ public class BuyProductTest extends ShopTestBase {
         return picker;
     }
 
+    /** Checks the row's box as a user would; true when it is then the only checked box on screen. */
+    private static boolean checkOnly(RecyclerView list, int position, int boxId) {
+        ((CompoundButton) list.findViewHolderForAdapterPosition(position).itemView.findViewById(boxId)).setChecked(true);
+        settle(100);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
+            if (row != null && ((CompoundButton) row.itemView.findViewById(boxId)).isChecked() != (i == position)) return false;
+        }
+        return true;
+    }
+
+    /** The cart item of the product that the stand-in server keeps for a user. */
+    @SuppressWarnings("unchecked")
+    private static JsonObject cartItem(String skuNo) throws Exception {
+        Map<String, Object> users = serverField("users");
+        synchronized (server) {
+            for (Object user : users.values()) {
+                Field cart = user.getClass().getDeclaredField("cart");
+                cart.setAccessible(true);
+                for (JsonObject c : (List<JsonObject>) cart.get(user)) {
+                    if (skuNo.equals(c.getAsJsonObject("cartItem").get("skuNo").getAsString())) return c.getAsJsonObject("cartItem");
+                }
+            }
+        }
+        throw new AssertionError("no " + skuNo + " in a cart");
+    }
+
     private static void tapRow(RecyclerView list, int position) {
         tap(list.findViewHolderForAdapterPosition(position).itemView);
     }
@@ -183,7 +222,7 @@ public class BuyProductTest extends ShopTestBase {
         assertEquals(3, counter(buy, R.id.icv_form_item_count).getCount());
         tap(buy.findViewById(R.id.rb_buytype1));
         step(buy, R.id.icv_form_item_count, 1, 3);
-        assertTrue(toast(), toast().startsWith("活动期间每用户限购") && toast().endsWith("5套"));
+        assertEquals("活动期间每用户限购5套", toast());
         assertEquals(5, counter(buy, R.id.icv_form_item_count).getCount());
     }
 
@@ -226,12 +265,38 @@ public class BuyProductTest extends ShopTestBase {
     }
 
     @Test
-    public void selfPickupPromotionShowsItsOwnDatesAndBothStoresOfItsRange() {
+    public void selfPickupPromotionShowsItsOwnDatesAndBothStoresOfItsRange() throws Exception {
         BuyProductActivity buy = open("P1003", "PM2002", 10);
         assertTrue(checked(buy, R.id.rb_buytype3) && !shown(buy, R.id.rb_buytype1));
         assertTrue(text(buy, R.id.tv_prom_date_info), text(buy, R.id.tv_prom_date_info).matches("促销日期：\\d{4}-\\d\\d-\\d\\d至\\d{4}-\\d\\d-\\d\\d"));
         assertEquals("门店范围：天河体育中心店/越秀公园店", text(buy, R.id.tv_prom_store_info));
         assertEquals("合计数量：1,共¥:12.8", text(buy, R.id.tv_prom_buy_and_qty));
+        // the detail, with its two stores, can travel as a serialized extra
+        Field detail = BuyProductActivity.class.getDeclaredField("productDetail");
+        detail.setAccessible(true);
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(detail.get(buy));
+    }
+
+    @Test
+    public void aRefusedOrderShowsTheServersMessageAndTheFormStays() throws Exception {
+        BuyProductActivity buy = open("P1002", "PM2001", 10);
+        tap(buy.findViewById(R.id.rb_buytype3));
+        // the last ones in the promotion's pickup stock sell while the form is open
+        JsonObject stock = null;
+        for (JsonElement p : ((JsonObject) serverField("data")).getAsJsonArray("promotions")) {
+            if ("PM2001".equals(p.getAsJsonObject().get("promCode").getAsString())) stock = p.getAsJsonObject().getAsJsonObject("selfFetch");
+        }
+        JsonElement sold = stock.get("saleQty");
+        stock.addProperty("saleQty", stock.get("stockQty").getAsInt());
+        try {
+            tap(buy.findViewById(R.id.btn_buy_now));
+            waitFor("the refusal", () -> "库存不足，仅剩0件".equals(toast()));
+            settle(200);
+            assertFalse(buy.isFinishing());
+            assertNull(nextStarted());
+        } finally {
+            stock.add("saleQty", sold);
+        }
     }
 
     @Test
@@ -247,6 +312,7 @@ public class BuyProductTest extends ShopTestBase {
         TimeDialog times = dialog(TimeDialog.class);
         RecyclerView list = times.findViewById(R.id.rv_time_list);
         assertEquals(5, list.getAdapter().getItemCount());
+        assertTrue(checkOnly(list, 1, R.id.cb_time_check));
         tapRow(list, 2);
         assertFalse(times.isShowing());
         assertEquals("14:00-16:00", text(buy, R.id.tv_delivery_now_time));
@@ -265,6 +331,43 @@ public class BuyProductTest extends ShopTestBase {
         assertTrue(pickDay(buy, R.id.tv_delivery_date, TODAY.minusDays(1)).isShowing());
         assertFalse(pickDay(buy, R.id.tv_delivery_date, TODAY).isShowing());
         assertEquals(TODAY.toString(), text(buy, R.id.tv_delivery_date));
+    }
+
+    @Test
+    public void calendarDaysTakeTheirOwnColourARangeEndsWithItsLastWholeDayAndTheTitleSizeIsKept() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Date now = new Date();
+        DateSelectDialog picker = new DateSelectDialog(host, R.style.DialogActivity, date -> { }, now, now);
+        picker.show();
+        settle(100);
+        RecyclerView grid = picker.findViewById(R.id.recycler_calender);
+        HomeCalenderAdaper days = (HomeCalenderAdaper) grid.getAdapter();
+        int todayAt = -1, otherAt = -1;
+        for (int i = 0; i < days.getItemCount(); i++) {
+            if (days.getItem(i) == null) continue;
+            if (days.containsDate(days.getItem(i))) todayAt = i;
+            else if (otherAt < 0) otherAt = i;
+        }
+        BaseViewHolder cell = (BaseViewHolder) grid.findViewHolderForAdapterPosition(todayAt);
+        TextView number = cell.itemView.findViewById(R.id.tv_day);
+        int blue = host.getColor(R.color.google_blue);
+        assertEquals(blue, number.getCurrentTextColor());
+        days.bindViewHolder(cell, otherAt);
+        assertNotEquals(blue, number.getCurrentTextColor());
+        days.bindViewHolder(cell, todayAt);
+
+        Calendar from = Calendar.getInstance();
+        from.set(Calendar.HOUR_OF_DAY, 10);
+        Calendar to = (Calendar) from.clone();
+        to.add(Calendar.DATE, 2);
+        to.set(Calendar.HOUR_OF_DAY, 9);
+        days.setDateRange(from.getTime(), to.getTime());
+        assertTrue(days.containsDate(to.getTime()));
+
+        RuntimeEnvironment.setQualifiers("xhdpi");
+        CalenderView titled = new CalenderView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().addAttribute(R.attr.titleSize, "20dp").build());
+        assertEquals(40f, ((TextView) titled.findViewById(R.id.tv_now_month)).getTextSize(), 0.5f);
     }
 
     @Test
@@ -327,6 +430,7 @@ public class BuyProductTest extends ShopTestBase {
     @Test
     public void selfPickupTakesAStoreFromThePickerADateAndATime() {
         BuyProductActivity buy = open("P1001", null, 10);
+        List<Thread> threads = httpThreads();
         tap(buy.findViewById(R.id.rb_buytype3));
         assertFalse(shown(buy, R.id.fl_self_type));
         tap(buy.findViewById(R.id.rb_self_type2));
@@ -337,12 +441,14 @@ public class BuyProductTest extends ShopTestBase {
         SelectFXStoreActivity stores = start(SelectFXStoreActivity.class, nextStarted());
         RecyclerView list = stores.findViewById(R.id.rv_store_list);
         waitFor("the stores", () -> list.getAdapter().getItemCount() > 1);
+        assertTrue(checkOnly(list, 0, R.id.cb_store) && checkOnly(list, 1, R.id.cb_store));
         waitFor("the county list", () -> {
             if (dialog(CountyDialog.class) == null) tap(stores.findViewById(R.id.tv_county));
             return dialog(CountyDialog.class) != null;
         });
         CountyDialog counties = dialog(CountyDialog.class);
         RecyclerView countyList = counties.findViewById(R.id.rv_county_list);
+        assertTrue(checkOnly(countyList, 1, R.id.cb_county_check) && checkOnly(countyList, 2, R.id.cb_county_check));
         List<FXCountyBean> names = ((BaseQuickAdapter<FXCountyBean, ?>) countyList.getAdapter()).getData();
         assertEquals(stores.getString(R.string.select_store_all_county), names.get(0).getCountyName());
         int yuexiu = 0;
@@ -363,6 +469,7 @@ public class BuyProductTest extends ShopTestBase {
         assertEquals("10:00-12:00", text(buy, R.id.tv_self_time));
         tap(buy.findViewById(R.id.btn_buy_now));
         assertOrderConfirmOpened(buy);
+        assertFalse(threads.contains(Looper.getMainLooper().getThread()));
     }
 
     @Test
@@ -407,15 +514,17 @@ public class BuyProductTest extends ShopTestBase {
     }
 
     @Test
-    public void addToCartPostsTheItemAndClosesWithTheReply() {
+    public void addToCartPostsTheItemAndClosesWithTheReply() throws Exception {
         BuyProductActivity set = open("P1005", "PM2004", 20);
         assertTrue(shown(set, R.id.btn_add_cart) && !shown(set, R.id.btn_buy_now));
         tap(set.findViewById(R.id.btn_add_cart));
         assertEquals(set.getString(R.string.form_delivery_select_time), toast());
         tap(set.findViewById(R.id.rb_delivery_pm));
+        pickDay(set, R.id.tv_delivery_date, TODAY);
         tap(set.findViewById(R.id.btn_add_cart));
         waitFor("the cart reply", set::isFinishing);
         assertTrue(toast(), toast().startsWith("已加入购物车"));
+        assertEquals(TODAY.toString(), cartItem("P1005").get("startDispDateStr").getAsString());
 
         BuyProductActivity plain = open("P1001", null, 20);
         assertFalse(shown(plain, R.id.ll_delivery_regulation1));

@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -24,6 +25,11 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationListener;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.fx.ecshop.adapter.HomeBuyingAdapter;
+import com.fx.ecshop.adapter.HomeProductAdapter;
+import com.fx.ecshop.bean.home.HomeGetCategoryBean;
+import com.fx.ecshop.bean.home.HomeProductBean;
 import com.fx.ecshop.ui.HomeFragment;
 import com.fx.ecshop.ui.activity.WebActivity;
 import com.fx.ecshop.ui.activity.home.BuyProductActivity;
@@ -173,7 +179,7 @@ public class HomeTabTest extends ShopTestBase {
         search.setText("牛奶");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         shadowOf(Looper.getMainLooper()).idle();
-        String searched = list + "1?pcode=&ptype=商品搜索&queryModel=&productName=牛奶&siteCode=4000";
+        String searched = list + "1?pcode=&ptype=商品搜索&queryModel=&productName=" + Uri.encode("牛奶") + "&siteCode=4000";
         assertWeb(searched, false);
         click(home, R.id.home_search_bar);
         assertWeb(searched, false);
@@ -188,6 +194,20 @@ public class HomeTabTest extends ShopTestBase {
         // a tile with no category code opens its own page
         click(home, R.id.imageView16);
         assertWeb(list + "4?pcode=&productName=", false);
+
+        // four sub-categories fill the second row's first tile; the tiles past them open nothing
+        List<HomeGetCategoryBean> four = new java.util.ArrayList<>();
+        for (String code : new String[]{"200_1000", "200_2000", "200_3000", "200_4000"}) {
+            HomeGetCategoryBean tile = new HomeGetCategoryBean();
+            tile.setCategoryCode(code);
+            four.add(tile);
+        }
+        fragment(home).showSubCategories(four);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.constraint_layout2).getVisibility());
+        click(home, R.id.imageView16);
+        assertWeb(server.baseUrl() + "/fxmm-front/forward/nga/productList/3?pcode=200_4000&productName=&siteCode=4000", false);
+        click(home, R.id.imageView8);
+        assertNull(nextStarted());
     }
 
     @Test
@@ -297,6 +317,50 @@ public class HomeTabTest extends ShopTestBase {
         assertEquals("4100", prefs().getSiteCode());
         assertEquals("4100", header("xsiteCode"));
         assertNull(pickerOrNull());
+    }
+
+    @Test
+    public void aFixWithoutACityFallsBackAsNoFixDoes() throws Exception {
+        HomeActivity home = start(HomeActivity.class);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setErrorCode(0);
+        fix.setCity("");
+        for (AMapLocationListener listener : locationListeners(field(fragment(home), "locationClient"), 3)) {
+            listener.onLocationChanged(fix);
+        }
+        waitFor("the fallback site", () -> text(home, R.id.home_address).length() > 0);
+        assertEquals("广州", text(home, R.id.home_address));
+        assertTrue(picker().isShowing());
+    }
+
+    @Test
+    public void aRowBoundToAnotherProductShowsOnlyThatProductsBarTagsAndCountdown() {
+        HomeActivity home = showHome();
+        picker().dismiss();
+        RecyclerView hot = grid(home, R.id.home_product_hot_list);
+        HomeProductAdapter products = (HomeProductAdapter) hot.getAdapter();
+        tap(child(hot, 0, R.id.item_product_more));
+        // the row's product, now with one tag, is bound again
+        products.getItem(0).getProductTags().remove(1);
+        BaseViewHolder row = (BaseViewHolder) hot.findViewHolderForAdapterPosition(0);
+        products.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.item_product_buy_ll).getVisibility());
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.item_product_flavored_drinks).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.item_product_limit_buy).getVisibility());
+
+        // a panic-buy row that showed an ended sale, bound to a running one
+        RecyclerView buying = home.findViewById(R.id.home_buying);
+        HomeBuyingAdapter sales = (HomeBuyingAdapter) buying.getAdapter();
+        HomeProductBean ended = new HomeProductBean();
+        ended.setPanicStartTime("0");
+        ended.setPanicEndTime("1");
+        sales.getData().add(ended);
+        BaseViewHolder sale = (BaseViewHolder) buying.findViewHolderForAdapterPosition(0);
+        sales.bindViewHolder(sale, sales.getItemCount() - 1);
+        assertEquals(View.INVISIBLE, sale.itemView.findViewById(R.id.item_buying_countdown).getVisibility());
+        sales.getData().remove(ended);
+        sales.bindViewHolder(sale, 0);
+        assertEquals(View.VISIBLE, sale.itemView.findViewById(R.id.item_buying_countdown).getVisibility());
     }
 
     // ---- helpers ----

@@ -2,12 +2,14 @@ package com.fx.ecshop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -103,6 +105,10 @@ public class HomeTest extends StartWebTestBase {
     public void theTabsSwitchByTheNavigationAndCartAndMeNeedALogin() {
         HomeActivity home = start(HomeActivity.class);
         assertEquals(0, tab(home));
+        // the home page, shown as it is made, sets up the status bar and the keyboard's resize
+        assertEquals(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE,
+                home.getWindow().getAttributes().softInputMode & WindowManager.LayoutParams.SOFT_INPUT_MASK_ADJUST);
+        assertNull(((ViewPager) home.findViewById(R.id.viewpager)).getAdapter().getPageTitle(0));
         select(home, R.id.navigation_dashboard);
         assertEquals(1, tab(home));
         assertEquals(home.getString(R.string.title_item), ((TextView) home.findViewById(R.id.toolbar_contenttitle)).getText().toString());
@@ -222,6 +228,10 @@ public class HomeTest extends StartWebTestBase {
             failure = e;
         }
         assertEquals("数据解析错误,请稍候重试...", shown(failure));
+
+        // a page, not a JSON reply, passes the app's client whole
+        Request cart = new Request.Builder().url(server.baseUrl() + "/fxmm-front/forward/nga/v1/toCart").build();
+        assertTrue(OkGo.getInstance().getOkHttpClient().newCall(cart).execute().body().string().endsWith("</html>"));
 
         shadowOf(app.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals("当前网络不可用，请稍候再试", shown(new SocketTimeoutException()));

@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -38,6 +39,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 import q.rorbin.badgeview.QBadgeView;
@@ -75,6 +77,7 @@ public class MineTabTest extends ShopTestBase {
     @Test
     public void aUserLogsInFromTheMeTabWithTheSentCodeAndTheTabThenShowsTheirData() {
         String phone = "13957070601";
+        List<Thread> threads = httpThreads();
         HomeActivity home = openHome();
         click(home, R.id.navigation_me);
         assertEquals(0, pager(home).getCurrentItem());
@@ -88,6 +91,7 @@ public class MineTabTest extends ShopTestBase {
         assertEquals(PrefsUtils.getString2(home, "login_name"), text(home, R.id.tv_user_name));
         assertEquals("139****0601", text(home, R.id.tv_user_number));
         assertTrue(PrefsUtils.getString2(home, "userinfo").contains(phone));
+        assertFalse(threads.contains(Looper.getMainLooper().getThread()));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.fx.ecshop.ui.activity.login.LoginActivity;
 import com.fx.ecshop.util.prefs.UserPrefsStore;
+import com.lzy.okgo.OkGo;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -24,6 +25,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
@@ -78,6 +82,24 @@ public abstract class ShopTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** A field of the stand-in server's state (its data file, its records). */
+    @SuppressWarnings("unchecked")
+    protected static <T> T serverField(String name) throws Exception {
+        Field field = ShopServer.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(server);
+    }
+
+    /** The threads that the app's requests run on from now on. */
+    protected static List<Thread> httpThreads() {
+        List<Thread> threads = Collections.synchronizedList(new ArrayList<>());
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            threads.add(Thread.currentThread());
+            return chain.proceed(chain.request());
+        }).build());
+        return threads;
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

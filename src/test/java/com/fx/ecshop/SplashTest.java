@@ -19,6 +19,7 @@ import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import com.fx.ecshop.bean.home.HomeAppVersionBean;
 import com.fx.ecshop.config.AppConstants;
 import com.fx.ecshop.ui.activity.GuideActivity;
 import com.fx.ecshop.ui.activity.SplashActivity;
@@ -156,6 +157,17 @@ public class SplashTest extends StartWebTestBase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.fx.ecshop.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void aVersionReplyWithoutItsFlagsStillLeadsOn() {
+        runAs("0.9");
+        shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = start(SplashActivity.class);
+        waitForDialog(null).dismiss();
+        assertNull(nextStarted());
+        splash.showAppVersion(new HomeAppVersionBean());
+        assertEquals(GuideActivity.class.getName(), startedClass(waitForStart("the guide")));
     }
 
     @Test

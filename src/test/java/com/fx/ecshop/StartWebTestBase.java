@@ -15,13 +15,11 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import okhttp3.Request;
-import shopserver.ShopServer;
 
 /** Helpers of the start, web and push tests. */
 public abstract class StartWebTestBase extends ShopTestBase {
@@ -54,14 +52,6 @@ public abstract class StartWebTestBase extends ShopTestBase {
         Request.Builder builder = new Request.Builder().url("http://127.0.0.1/");
         OkGo.getInstance().getCommonHeaders().applyTo(builder);
         return builder.build().header(name);
-    }
-
-    /** A field of the stand-in server's state (its data file, its records). */
-    @SuppressWarnings("unchecked")
-    protected static <T> T serverField(String name) throws Exception {
-        Field field = ShopServer.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return (T) field.get(server);
     }
 
     /** Runs code on another thread, as the WebView runs the page's bridge calls, and waits for it. */

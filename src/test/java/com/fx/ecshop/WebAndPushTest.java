@@ -13,15 +13,19 @@ import android.content.pm.PackageInfo;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.fx.ecshop.ui.activity.WebActivity;
 import com.fx.ecshop.ui.activity.login.LoginActivity;
+import com.fx.ecshop.ui.fragment.WebFragment;
 import com.fx.ecshop.ui.fragment.WebFragment.JsBridge;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -72,6 +76,9 @@ public class WebAndPushTest extends StartWebTestBase {
         assertEquals(Map.of("xsiteCode", "4000", "xtoken", "token-1", "xfxId", "fx-1", "xappType", "ANDROID-APP-H5",
                 "referer", server.baseUrl()), view.getLastAdditionalHttpHeaders());
         assertEquals(View.GONE, web.findViewById(R.id.navigation).getVisibility());
+        // file pages reach no other origin; a secure page loads no plain-http script
+        assertFalse(webView(web).getSettings().getAllowUniversalAccessFromFileURLs());
+        assertEquals(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE, webView(web).getSettings().getMixedContentMode());
 
         view.getWebViewClient().onPageFinished(webView(web), url);
         assertEquals(webView(web).getTitle(), ((TextView) web.findViewById(R.id.toolbar_contenttitle)).getText().toString());
@@ -191,6 +198,22 @@ public class WebAndPushTest extends StartWebTestBase {
 
         client.shouldOverrideUrlLoading(view, page("product/P001"));
         assertEquals(page("product/P001"), shadowOf(view).getLastLoadedUrl());
+        assertEquals("ANDROID-APP-H5", shadowOf(view).getLastAdditionalHttpHeaders().get("xappType"));
+        // another site gets no token or ids
+        client.shouldOverrideUrlLoading(view, "https://pay.example.org/?from=" + server.baseUrl() + "/");
+        assertEquals("https://pay.example.org/?from=" + server.baseUrl() + "/", shadowOf(view).getLastLoadedUrl());
+        assertTrue(shadowOf(view).getLastAdditionalHttpHeaders().isEmpty());
+    }
+
+    @Test
+    public void aRefusalThatArrivesAfterThePageClosedIsNotShown() {
+        Intent intent = new Intent(app, WebActivity.class).putExtra("url", page("toCart"));
+        ActivityController<WebActivity> controller = Robolectric.buildActivity(WebActivity.class, intent).setup();
+        WebFragment fragment = (WebFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        controller.pause().stop().destroy();
+        ShadowToast.reset();
+        fragment.presenter.showError2("登录信息过期");
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -205,6 +228,7 @@ public class WebAndPushTest extends StartWebTestBase {
         List<Notification> shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("您的订单已发货", shown.get(0).extras.getString(Notification.EXTRA_TEXT));
+        assertTrue(app.getSystemService(NotificationManager.class).getNotificationChannel(shown.get(0).getChannelId()) != null);
         assertEquals(1, (int) events.appEvents.get(0));
     }
 

@@ -30,12 +30,15 @@ public class FXCountyAdapter extends BaseQuickAdapter<FXCountyBean, BaseViewHold
     }
 
     protected void bindItem(BaseViewHolder baseViewHolder, final FXCountyBean bean){
-        // Only a check updates the selection; unchecking leaves the stored index unchanged.
+        // Only a check updates the selection, and rebinds the row checked before so that it
+        // unchecks; unchecking leaves the stored index unchanged.
         baseViewHolder.setOnCheckedChangeListener(R.id.cb_county_check, new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b){
+                    int old = selectedPosition;
                     setSelectedPosition(mData.indexOf(bean));
+                    if (old != -1 && old != selectedPosition) notifyItemChanged(old);
                 }
             }
         });

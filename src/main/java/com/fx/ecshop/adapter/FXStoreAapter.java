@@ -46,12 +46,15 @@ public class FXStoreAapter extends BaseQuickAdapter<FXStoreBean.BranchListBean, 
 
             }
         });
-        // Only a check stores a position; unchecking keeps the old one.
+        // Only a check stores a position, and rebinds the row checked before so that it unchecks;
+        // unchecking keeps the old one.
         baseViewHolder.setOnCheckedChangeListener(R.id.cb_store, new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b){
+                    int old = selectedPosition;
                     setSelectedPosition(mData.indexOf(bean));
+                    if (old != -1 && old != selectedPosition) notifyItemChanged(old);
                 }
             }
         });

@@ -39,6 +39,7 @@ public class HomeBuyingAdapter extends BaseQuickAdapter<HomeProductBean, BaseVie
         // NumberFormatException. A sale that has started and not ended shows the remaining time.
         if (System.currentTimeMillis() - Long.parseLong(homeBuyingBean.getPanicStartTime()) > 0 &&
                 Long.parseLong(homeBuyingBean.getPanicEndTime()) > System.currentTimeMillis()) {
+            baseViewHolder.setVisible(R.id.item_buying_countdown, true);
             baseViewHolder.setVisible(R.id.tv_end, true);
             baseViewHolder.setText(R.id.tv_end, "距离结束:");
             // The argument is end minus now. For example, an end 60,000 ms ahead passes 60000.
@@ -54,7 +55,7 @@ public class HomeBuyingAdapter extends BaseQuickAdapter<HomeProductBean, BaseVie
         TextView base_price = baseViewHolder.getView(R.id.item_buying_base_price);
         base_price.getPaint().setAntiAlias(true);
         // The original price is drawn struck through.
-        base_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        base_price.getPaint().setFlags(base_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         baseViewHolder.setText(R.id.item_buying_name, homeBuyingBean.getName());//商品名
         // "0.##" keeps at most two decimals and drops trailing zeros, so 12.50 prints "12.5" and

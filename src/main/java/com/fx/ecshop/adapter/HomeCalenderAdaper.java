@@ -58,8 +58,10 @@ public class HomeCalenderAdaper extends BaseQuickAdapter<Date, BaseViewHolder> {
         if (date != null) {
             int dayOfMonth = date.getDate(); // Returns the day of the month
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-            // Shows only the day of the month, for example "7".
+            // Shows only the day of the month, for example "7", in the plain colour unless the
+            // checks below colour it.
             dayText.setText(String.valueOf(date.getDate()));
+            dayText.setTextColor(ContextCompat.getColor(context, R.color.text_gray));
             // Dates in range are blue. With no range, containsDate matches only today, so the
             // branch below handles the other days.
             if (containsDate(date)) {
@@ -87,9 +89,14 @@ public class HomeCalenderAdaper extends BaseQuickAdapter<Date, BaseViewHolder> {
         } else {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(start);
-            // Steps one day at a time from start through end, inclusive. Each date keeps start's
-            // time of day, so start at 10:00 on day 1 and end at 09:00 on day 3 yields days 1 and
-            // 2 only. A start after end gives an empty list.
+            // Steps one day at a time from the start of start's day through end, inclusive, so
+            // start at 10:00 on day 1 and end at 09:00 on day 3 yields days 1 to 3. A start on a
+            // later day than end gives an empty list.
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
+            start = calendar.getTime();
             while (start.getTime() <= end.getTime()) {
                 Date result = calendar.getTime();
                 dates.add(result);

@@ -54,6 +54,8 @@ public class HomeProductAdapter extends BaseQuickAdapter<HomeProductBean, BaseVi
 
         View item_product_content = baseViewHolder.getView(R.id.item_product_content);
         View item_product_buy_ll = baseViewHolder.getView(R.id.item_product_buy_ll);
+        // A bound row starts with its buy bar closed; the more button opens it.
+        item_product_buy_ll.setVisibility(View.GONE);
 
         baseViewHolder.setText(R.id.item_product_name, bean.getName());//商品名
         TextView base_price = baseViewHolder.getView(R.id.item_product_base_price);
@@ -62,7 +64,7 @@ public class HomeProductAdapter extends BaseQuickAdapter<HomeProductBean, BaseVi
         base_price.setVisibility(bean.getBasePrice()==bean.getCurrentPrice()?View.GONE:View.VISIBLE);
         if(bean.getBasePrice()!=bean.getCurrentPrice()){
             base_price.getPaint().setAntiAlias(true);
-            base_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            base_price.getPaint().setFlags(base_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             base_price.setText(String.format(
                     mContext.getResources().getString(R.string.product_base_price),
                     ""+ new DecimalFormat("0.##").format(bean.getBasePrice()))); }//原价
@@ -84,9 +86,9 @@ public class HomeProductAdapter extends BaseQuickAdapter<HomeProductBean, BaseVi
         TextView item_product_repeat = baseViewHolder.getView(R.id.item_product_flavored_drinks);
         TextView item_product_flavored = baseViewHolder.getView(R.id.item_product_limit_buy);
         List<HomeProductBean.ProductTagsBean> productTags = bean.getProductTags();
-        // Both tag views are visible whenever the list has at least one tag.
+        // The first tag view shows with at least one tag, the second with at least two.
         item_product_repeat.setVisibility(productTags != null && !productTags.isEmpty() ? View.VISIBLE : View.GONE);
-        item_product_flavored.setVisibility(productTags != null && !productTags.isEmpty() ? View.VISIBLE : View.GONE);
+        item_product_flavored.setVisibility(productTags != null && productTags.size() > 1 ? View.VISIBLE : View.GONE);
         if(null!=productTags&&!productTags.isEmpty()){
             // Only the first two tags are shown; a third one ends the loop.
             for(int i=0;i<productTags.size();i++){

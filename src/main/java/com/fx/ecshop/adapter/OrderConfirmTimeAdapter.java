@@ -35,8 +35,12 @@ public class OrderConfirmTimeAdapter extends BaseQuickAdapter<String, BaseViewHo
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 if (b){
                     // indexOf uses equals, so with duplicate time strings the index of the first
-                    // match is stored.
+                    // match is stored. The row checked before is rebound, which unchecks it.
+                    int old = selectedPosition;
                     setSelectedPosition(mData.indexOf(time));
+                    if (old != -1 && old != selectedPosition) notifyItemChanged(old);
+                } else if (mData.indexOf(time) == selectedPosition) {
+                    setSelectedPosition(-1);
                 }
             }
         });

@@ -41,6 +41,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        return titles[position];
+        // No titles were given: no page has one
+        return titles != null ? titles[position] : null;
     }
 }

@@ -67,13 +67,12 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
                 if (isFirstLoad) {
                     lazyLoad();
                     isFirstLoad = false;
-                } else {
-                    onUserVisibilityChanged(true);
-                    isDataLoaded = true;
-                    //Fragment状态栏默认处理
-                    if (shouldLazyLoad()){
-                        initImmersionBar();
-                    }
+                }
+                onUserVisibilityChanged(true);
+                isDataLoaded = true;
+                //Fragment状态栏默认处理
+                if (shouldLazyLoad()){
+                    initImmersionBar();
                 }
             }
         }

@@ -18,6 +18,7 @@ abstract class BasePresenter<T : BaseView> {
     }
 
     fun detachView() {
+        view = null
         if (viewRef != null) {
             viewRef!!.clear()
             viewRef = null
@@ -25,7 +26,7 @@ abstract class BasePresenter<T : BaseView> {
     }
 
     /**
-     * This hides loading before showing the error. It does nothing if no view was ever attached.
+     * This hides loading before showing the error. It does nothing while no view is attached.
      */
     fun showError2(error: String) {
         if (view != null) {

@@ -66,7 +66,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Disposable disposable) {
                         // Unlike the other requests, this one shows loading instead of resetting
-                        // state. onFailure pairs it with hideLoading2.
+                        // state. onSuccess and onFailure pair it with hideLoading2.
                         view5.showLoading();
                     }
                 })
@@ -80,6 +80,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         else {
                             view5.showError(response.getMsg());
                         }
+                        view5.hideLoading2();
                     }
 
                     @Override

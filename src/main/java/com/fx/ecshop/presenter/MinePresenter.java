@@ -50,7 +50,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                 new TypeToken<BaseResponse<UserInfoBean>>() {}.getType(),
                 ApiUrls.INSTANCE.getUserInfoUrl(),null,body
         )
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -87,7 +87,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                 new TypeToken<BaseResponse<OrderListStatisticBean>>() {}.getType(),
                 ApiUrls.INSTANCE.getOrderStatisticUrl(),
                 null, body)
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -134,7 +134,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                 ApiUrls.INSTANCE.getLogoutUrl(),
                 null,null
         )
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

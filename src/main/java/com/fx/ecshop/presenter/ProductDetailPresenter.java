@@ -99,7 +99,7 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
 
     /**
      * Sends a request: it posts body to the submit order URL and passes the returned data to
-     * showSuccess.
+     * showSuccess, or a refusal's message to showError.
      */
     public void showError(String body){
         PostRequests.postWithBody(
@@ -112,9 +112,12 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
 
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
-                        // The success flag is not read here, so a reply with success false still
-                        // reaches showSuccess.
-                        view2.showSuccess(response.getData());
+                        if (response.getSuccess()){
+                            view2.showSuccess(response.getData());
+                        }
+                        else {
+                            view2.showError(response.getMsg());
+                        }
                         view2.hideLoading();
                     }
 

@@ -46,7 +46,7 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
                 ApiUrls.INSTANCE.getBranchListUrl(),
                 null,body
         )
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
@@ -91,7 +91,7 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
                 ApiUrls.INSTANCE.getBranchCountyListUrl(),
                 null,boyd
         )
-                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {

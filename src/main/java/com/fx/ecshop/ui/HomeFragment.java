@@ -8,6 +8,7 @@ import io.reactivex.schedulers.Schedulers;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
@@ -627,13 +628,13 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
             // entries.
             mConstraintLayout2.setVisibility(View.GONE);
             if (list.get(0)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView15, list.get(0).getPicUrl());
-            if (list.get(1)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView6, list.get(1).getPicUrl());
-            if (list.get(2)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView7, list.get(2).getPicUrl());
+            if (list.size()>1 && list.get(1)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView6, list.get(1).getPicUrl());
+            if (list.size()>2 && list.get(2)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView7, list.get(2).getPicUrl());
             if (list.size()>3) {
                 mConstraintLayout2.setVisibility(View.VISIBLE);
                 if (list.get(3)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView16, list.get(3).getPicUrl());
-                if (list.get(4)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView8, list.get(4).getPicUrl());
-                if (list.get(5)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView9, list.get(5).getPicUrl());
+                if (list.size()>4 && list.get(4)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView8, list.get(4).getPicUrl());
+                if (list.size()>5 && list.get(5)!= null) GlideImageLoader.loadImage(getBaseActivity(),mImageView9, list.get(5).getPicUrl());
             }
         } else {
             mConstraintLayout1.setVisibility(View.GONE);
@@ -767,13 +768,13 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
             case R.id.imageView15:
                 // The category code is preferred. An entry's own page URL is used only when it has
                 // no code. With neither, the image is disabled so later taps do nothing.
-                if(categoryList!=null&&categoryList.get(0).getCategoryCode()!=null&&
+                if(categoryList!=null&&categoryList.size()>0&&categoryList.get(0).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(0).getCategoryCode())) {
                     mImageView15.setEnabled(true);
                     String url9 = AppConstants.INSTANCE.getBaseUrl() + "/fxmm-front/forward/nga/productList/3" +
                             "?pcode=" + categoryList.get(0).getCategoryCode() + "&productName=&siteCode=" + siteCode;
                     openWebUrl(url9);
-                }else if(categoryList!=null&&categoryList.get(0).getPageUrl()!=null&&
+                }else if(categoryList!=null&&categoryList.size()>0&&categoryList.get(0).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(0).getPageUrl())) {
                     openWebUrl(categoryList.get(0).getPageUrl());
                     mImageView15.setEnabled(true);
@@ -783,13 +784,13 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
                 break;
 
             case R.id.imageView6:
-                if(categoryList!=null&&categoryList.get(1).getCategoryCode()!=null&&
+                if(categoryList!=null&&categoryList.size()>1&&categoryList.get(1).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(1).getCategoryCode())){
                     mImageView6.setEnabled(true);
                     String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(1).getCategoryCode()+"&productName=&siteCode="+siteCode;
                     openWebUrl(url9);
-                }else if(categoryList!=null&&categoryList.get(1).getPageUrl()!=null&&
+                }else if(categoryList!=null&&categoryList.size()>1&&categoryList.get(1).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(1).getPageUrl())) {
                     openWebUrl(categoryList.get(1).getPageUrl());
                     mImageView6.setEnabled(true);
@@ -800,13 +801,13 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
 
 
             case R.id.imageView7:
-                if(categoryList!=null&&categoryList.get(2).getCategoryCode()!=null&&
+                if(categoryList!=null&&categoryList.size()>2&&categoryList.get(2).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(2).getCategoryCode())){
                     mImageView7.setEnabled(true);
                     String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(2).getCategoryCode()+"&productName=&siteCode="+siteCode;
                     openWebUrl(url9);
-                }else  if(categoryList!=null&&categoryList.get(2).getPageUrl()!=null&&
+                }else  if(categoryList!=null&&categoryList.size()>2&&categoryList.get(2).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(2).getPageUrl())){
                     openWebUrl(categoryList.get(2).getPageUrl());
                     mImageView7.setEnabled(true);
@@ -817,13 +818,13 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
 
 
             case R.id.imageView16:
-                if(categoryList!=null&&categoryList.get(3).getCategoryCode()!=null&&
+                if(categoryList!=null&&categoryList.size()>3&&categoryList.get(3).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(3).getCategoryCode())){
                     mImageView16.setEnabled(true);
                     String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(3).getCategoryCode()+"&productName=&siteCode="+siteCode;
                     openWebUrl(url9);
-                }else if(categoryList!=null&&categoryList.get(3).getPageUrl()!=null&&
+                }else if(categoryList!=null&&categoryList.size()>3&&categoryList.get(3).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(3).getPageUrl())) {
                     openWebUrl(categoryList.get(3).getPageUrl());
                     mImageView16.setEnabled(true);
@@ -833,13 +834,13 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
                 break;
 
             case R.id.imageView8:
-                if(categoryList!=null&&categoryList.get(4).getCategoryCode()!=null&&
+                if(categoryList!=null&&categoryList.size()>4&&categoryList.get(4).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(4).getCategoryCode())){
                     mImageView8.setEnabled(true);
                     String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(4).getCategoryCode()+"&productName=&siteCode="+siteCode;
                     openWebUrl(url9);
-                }else if(categoryList!=null&&categoryList.get(4).getPageUrl()!=null&&
+                }else if(categoryList!=null&&categoryList.size()>4&&categoryList.get(4).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(4).getPageUrl())) {
                     openWebUrl(categoryList.get(4).getPageUrl());
                     mImageView8.setEnabled(true);
@@ -849,13 +850,13 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
                 break;
 
             case R.id.imageView9:
-                if(categoryList!=null&&categoryList.get(5).getCategoryCode()!=null&&
+                if(categoryList!=null&&categoryList.size()>5&&categoryList.get(5).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(5).getCategoryCode())){
                     mImageView9.setEnabled(true);
                     String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(5).getCategoryCode()+"&productName=&siteCode="+siteCode;
                     openWebUrl(url9);
-                }else if(categoryList!=null&&categoryList.get(5).getPageUrl()!=null&&
+                }else if(categoryList!=null&&categoryList.size()>5&&categoryList.get(5).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(5).getPageUrl())) {
                     openWebUrl(categoryList.get(5).getPageUrl());
                     mImageView9.setEnabled(true);
@@ -1105,7 +1106,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
                     // bar alpha is 51 + 25.5, giving 76, and the grey is 255 - 46 = 209.
                     float pa = (float) scrollY / scrollThreshold;
                     alpha = (int) (pa * 255);
-                    if (alpha < scrollThreshold) {
+                    if (alpha < 255) {
                         clHomeHeader.setBackgroundColor(Color.argb(alpha, 255, 255, 255));
                         int a = (int) (endRatio * 255 + startRatio * 255 * pa);
                         int color = 255 - (int) (colorOffset * pa);
@@ -1141,10 +1142,10 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
 
     private void performSearch() {
         String keyword = etHomeSearchContent.getText().toString();
-        // An empty keyword does nothing. The keyword is added to the URL as typed.
+        // An empty keyword does nothing. The keyword is added to the URL encoded.
         if (!TextUtils.isEmpty(keyword)) {
             String url = AppConstants.INSTANCE.getBaseUrl()+
-                    "/fxmm-front/forward/nga/v1/productList/1?pcode=&ptype=商品搜索&queryModel=&productName=" + keyword+"&siteCode="+siteCode;
+                    "/fxmm-front/forward/nga/v1/productList/1?pcode=&ptype=商品搜索&queryModel=&productName=" + Uri.encode(keyword)+"&siteCode="+siteCode;
             openWebUrl(url);
         }
     }
@@ -1209,7 +1210,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
             @Override
             public void onLocationChanged(AMapLocation location) {
                 if (location != null) {
-                    if (location.getErrorCode() == 0) {
+                    if (location.getErrorCode() == 0 && !TextUtils.isEmpty(location.getCity())) {
                         //可在其中解析amapLocation获取相应内容。
                         city=location.getCity().substring(0,location.getCity().length()-1);
                         // Stops updates once a city is known, so home data loads only once from

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -71,7 +72,7 @@ public class CalenderView extends LinearLayout {
 			dateFormatPattern = "yyyy年MMM";
 		}
 		titleColor = t.getColor(6, Color.RED);
-		titleSize = (int) t.getDimension(7, 18);
+		titleSize = (int) t.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
 		textColor = t.getColor(2, Color.BLACK);
 		weekTextColor = t.getColor(3, Color.GRAY);
 		selectedColor = t.getColor(8, Color.BLUE);
@@ -108,7 +109,7 @@ public class CalenderView extends LinearLayout {
 		nextMonthButton = view.findViewById(R.id.btn_next_month);
 		monthTitle = view.findViewById(R.id.tv_now_month);
 		monthTitle.setTextColor(titleColor);
-		monthTitle.setTextSize(titleSize);
+		monthTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
 
 		recyclerView = view.findViewById(R.id.recycler_calender);
 		recyclerView.setNestedScrollingEnabled(false);

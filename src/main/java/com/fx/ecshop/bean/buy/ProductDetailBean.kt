@@ -191,7 +191,7 @@ class ProductDetailBean : Serializable {
         var price: Double = 0.toDouble()
     }
 
-    class BranchListBean {
+    class BranchListBean : Serializable {
         var branchNo: String? = null
         var branchName: String? = null
         var branchType: String? = null

@@ -198,6 +198,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
     @Override
     public void showAppVersion(final HomeAppVersionBean appVersion) {
         if (appVersion == null || appVersion.getForceFlag() == null || appVersion.getCurrentFlag() == null) {
+            requestStoragePermission();
             return;
         }
 
@@ -336,23 +337,26 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
             final DownloadManager.Query query = new DownloadManager.Query();
             query.setFilterById(downloadId);// 设置过滤的下载ID
             Cursor cursor = mDownloadManager.query(query);
-            if (cursor != null && cursor.moveToFirst()) {
-                // 获取状态
-                final int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                if (DownloadManager.STATUS_SUCCESSFUL == status) {
-                    if (Build.VERSION.SDK_INT > 23) {//7.0以上写法不同
-                        Intent intents = new Intent(Intent.ACTION_VIEW);
-                        intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        Uri apkUri = FileProvider.getUriForFile(context, "com.fx.ecshop.fileprovider", apkFile);
-                        intents.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intents.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                        context.startActivity(intents);
-                    } else {
-                        String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
-                        openApk(Uri.parse("file://" + uriString), context);
+            try {
+                if (cursor != null && cursor.moveToFirst()) {
+                    // 获取状态
+                    final int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    if (DownloadManager.STATUS_SUCCESSFUL == status) {
+                        if (Build.VERSION.SDK_INT > 23) {//7.0以上写法不同
+                            Intent intents = new Intent(Intent.ACTION_VIEW);
+                            intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Uri apkUri = FileProvider.getUriForFile(context, "com.fx.ecshop.fileprovider", apkFile);
+                            intents.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            intents.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                            context.startActivity(intents);
+                        } else {
+                            String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                            openApk(Uri.parse("file://" + uriString), context);
+                        }
                     }
                 }
-                cursor.close();
+            } finally {
+                if (cursor != null) cursor.close();
             }
 
         }

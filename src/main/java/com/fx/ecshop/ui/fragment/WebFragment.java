@@ -143,7 +143,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(result -> {
                         if (errorUrl != null) {
-                            mWebView.loadUrl(errorUrl, buildHeaders());
+                            mWebView.loadUrl(errorUrl, buildHeaders(errorUrl));
                         }
                     });
         }
@@ -188,7 +188,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
                     if (getActivity() instanceof HomeActivity) {
                         openInNewPage(url);
                     } else {
-                        view.loadUrl(url, buildHeaders());
+                        view.loadUrl(url, buildHeaders(url));
                     }
                 }
                 return true;
@@ -236,7 +236,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
         });
 
         mWebView.addJavascriptInterface(new JsBridge(), "android");
-        mWebView.loadUrl(url, buildHeaders());
+        mWebView.loadUrl(url, buildHeaders(url));
     }
 
     protected RefreshTokenPresenter buildPresenter() {
@@ -246,7 +246,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
     @SuppressLint("SetJavaScriptEnabled")
     private void configureWebSettings() {
         WebSettings settings = mWebView.getSettings();
-        settings.setDefaultTextEncodingName("UTF -8");
+        settings.setDefaultTextEncodingName("UTF-8");
         settings.setSupportZoom(true);
         settings.setLoadWithOverviewMode(true);
         settings.setLoadsImagesAutomatically(true);
@@ -276,8 +276,8 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
         settings.setTextZoom(100);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            //（5.0以上开启混合模式加载）让https可以访问http的图片
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //（5.0以上混合模式兼容加载）让https可以访问http的图片, 但不加载http的脚本
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         // 4.1以上才有的功能
@@ -285,7 +285,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
             try {
                 Method method = mWebView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", new Class[]{boolean.class});
                 if (method != null) {
-                    method.invoke(mWebView.getSettings(), true);
+                    method.invoke(mWebView.getSettings(), false);
                 }
             } catch (NoSuchMethodException e) {
                 e.printStackTrace();
@@ -298,8 +298,8 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(mWebView, true);
-            //（5.0以上开启混合模式加载）让https可以访问http的图片
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            //（5.0以上混合模式兼容加载）让https可以访问http的图片, 但不加载http的脚本
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
     }
 
@@ -347,7 +347,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
         cookieManager.setCookie(url, "");
 
         CookieSyncManager.getInstance().sync();
-        mWebView.loadUrl(url, buildHeaders());
+        mWebView.loadUrl(url, buildHeaders(url));
     }
 
     @Override
@@ -385,13 +385,17 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
 
     private void openInNewPage(String url) {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("header", buildHeaders());
+        bundle.putSerializable("header", buildHeaders(url));
         bundle.putString("url", url);
         navigate(getActivity(), WebActivity.class, bundle);
     }
 
-    private HashMap<String, String> buildHeaders() {
+    private HashMap<String, String> buildHeaders(String url) {
         HashMap<String, String> headers = new HashMap<>();
+        // Only the shop's own pages get the login token and the account ids
+        if (!url.startsWith(AppConstants.INSTANCE.getBaseUrl() + "/")) {
+            return headers;
+        }
         headers.put("xsiteCode", session.getSiteCode());
         headers.put("xtoken", session.getLoginToken());
         headers.put("xfxId", session.getFxId());

@@ -1,14 +1,17 @@
 package com.fx.ecshop.util.common;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
+import android.util.Log;
 
 import cn.jpush.android.service.PushService;
 
@@ -76,6 +79,7 @@ public class PushReceiver extends BroadcastReceiver {
         intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
       }
     } catch (Exception e) {
+      Log.e("PushReceiver", "push not handled: " + intent.getAction(), e);
     }
   }
 
@@ -116,8 +120,13 @@ public class PushReceiver extends BroadcastReceiver {
    // A parse failure or a null result throws here, which the catch in onReceive absorbs, so no
    // notification appears.
    pushBean = new Gson().fromJson(bundle.getString("cn.jpush.android.ALERT"), HomePushBean.class);
+   // From Android 8 a notification shows only on a channel that was created
+   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+     notificationManager.createNotificationChannel(
+         new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
+   }
    NotificationCompat.Builder nBuilder =
-        new NotificationCompat.Builder(content, "");
+        new NotificationCompat.Builder(content, "push");
     nBuilder.setSmallIcon(R.mipmap.icon)
             .setContentTitle("示例商城")
             .setLargeIcon(BitmapFactory.decodeResource(content.getResources(),

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.lzy.okgo.utils.IOUtils;
 
 import java.io.IOException;
@@ -71,9 +72,14 @@ public class ErrorInterceptor implements Interceptor {
                     // When a non-empty error code is found, the code and message are handed to the
                     // default EventBus as a StringPair. The request itself still completes
                     // normally.
-                    BaseResponse iDataType = new Gson().fromJson(stringBuilder.toString(), BaseResponse.class);
+                    BaseResponse iDataType = null;
+                    try {
+                        iDataType = new Gson().fromJson(stringBuilder.toString(), BaseResponse.class);
+                    } catch (JsonParseException e) {
+                        // not a JSON object (a page, an array): it carries no error code
+                    }
 
-                    if(!TextUtils.isEmpty(((BaseResponse)iDataType).getErrorCode())){
+                    if(iDataType != null && !TextUtils.isEmpty(((BaseResponse)iDataType).getErrorCode())){
                         EventBus.getDefault().post(new StringPair(((BaseResponse)iDataType).getErrorCode(), ((BaseResponse)iDataType).getMsg()));
                     }
                 }

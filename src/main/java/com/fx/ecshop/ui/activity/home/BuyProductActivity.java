@@ -273,7 +273,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
                     // back by one step. For example, with limit 3 and step 1, a count of 4 is set
                     // back to 3.
                     if (count > productDetail.getLimitQty()) {
-                        ToastUtils.showToast(BuyProductActivity.this, "活动期间每用户限购" + limitInfo + "套");
+                        ToastUtils.showToast(BuyProductActivity.this, "活动期间每用户限购" + productDetail.getLimitQty() + "套");
                         mIcvFormItemCount.setCount(count - mIcvFormItemCount.getStep());
                     } else if (count > remainingStock && remainingStock != -1) {
                         ToastUtils.showToast(BuyProductActivity.this, getString(R.string.home_buy_no_item));
@@ -838,9 +838,9 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
                             tCartItemVo.setQtyPm(count1);
                         }
 
-                        // The start date comes from the product detail rather than from
-                        // mTvDeliveryDate.
-                        tCartItemVo.setStartDispDateStr(productDetail.getSendStartDateStr());
+                        // The start date is the one picked in mTvDeliveryDate, which starts as the
+                        // product detail's date.
+                        tCartItemVo.setStartDispDateStr(mTvDeliveryDate.getText().toString());
                         break;
 
                     case R.id.rb_regulation_type2:
@@ -921,7 +921,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
                             buyNow.setDispatchQtyPm(String.valueOf(count1));
                         }
 
-                        buyNow.setDispatchStartDate(productDetail.getSendStartDateStr());
+                        buyNow.setDispatchStartDate(mTvDeliveryDate.getText().toString());
                         break;
 
                     case R.id.rb_regulation_type2:

@@ -123,7 +123,6 @@ public class LoginActivity extends BaseActivity implements LoginView {
      */
     @Override
     public void showLoginError(String error) {
-        progressDialog.dismiss();
         ToastUtils.showToast(getContext(), error);
     }
 

@@ -173,15 +173,17 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
      */
     private void loadDayOrderStatistic() {
         MineModel.OrderStatisticReq req = new MineModel.OrderStatisticReq();
-        new HashMap<>().put(req.getOrderType(), "20");
-        ((MinePresenter) presenter).getOrderStatistic(1, new com.google.gson.Gson().toJson(req));
+        HashMap<String, String> params = new HashMap<>();
+        params.put(req.getOrderType(), "20");
+        ((MinePresenter) presenter).getOrderStatistic(1, new com.google.gson.Gson().toJson(params));
     }
 
 
     private void loadShopOrderStatistic() {
         MineModel.OrderStatisticReq req = new MineModel.OrderStatisticReq();
-        new HashMap<>().put(req.getOrderType(), "10");
-        ((MinePresenter) presenter).getOrderStatistic(2, new com.google.gson.Gson().toJson(req));
+        HashMap<String, String> params = new HashMap<>();
+        params.put(req.getOrderType(), "10");
+        ((MinePresenter) presenter).getOrderStatistic(2, new com.google.gson.Gson().toJson(params));
     }
 
     protected MinePresenter newPresenter() {
@@ -434,8 +436,9 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
 
     private void loadDeliveryOrderStatistic() {
         MineModel.OrderStatisticReq req = new MineModel.OrderStatisticReq();
-        new HashMap<>().put(req.getOrderType(), "30");
-        ((MinePresenter) presenter).getOrderStatistic(3, new com.google.gson.Gson().toJson(req));
+        HashMap<String, String> params = new HashMap<>();
+        params.put(req.getOrderType(), "30");
+        ((MinePresenter) presenter).getOrderStatistic(3, new com.google.gson.Gson().toJson(params));
     }
 
     // Events of type 3 carry the unread message count
