@@ -304,15 +304,7 @@ public class HomeTabTest extends ShopTestBase {
 
     @Test
     public void aLocatedCityPicksItsSiteWithoutThePicker() throws Exception {
-        HomeActivity home = start(HomeActivity.class);
-        // plays the location provider: the real client gets no fix here
-        AMapLocation fix = new AMapLocation("lbs");
-        fix.setErrorCode(0);
-        fix.setCity("深圳市");
-        for (AMapLocationListener listener : locationListeners(field(fragment(home), "locationClient"), 3)) {
-            listener.onLocationChanged(fix);
-        }
-        waitFor("the located site", () -> text(home, R.id.home_address).length() > 0);
+        HomeActivity home = homeLocatedIn("深圳市");
         assertEquals("深圳", text(home, R.id.home_address));
         assertEquals("4100", prefs().getSiteCode());
         assertEquals("4100", header("xsiteCode"));
@@ -321,14 +313,7 @@ public class HomeTabTest extends ShopTestBase {
 
     @Test
     public void aFixWithoutACityFallsBackAsNoFixDoes() throws Exception {
-        HomeActivity home = start(HomeActivity.class);
-        AMapLocation fix = new AMapLocation("lbs");
-        fix.setErrorCode(0);
-        fix.setCity("");
-        for (AMapLocationListener listener : locationListeners(field(fragment(home), "locationClient"), 3)) {
-            listener.onLocationChanged(fix);
-        }
-        waitFor("the fallback site", () -> text(home, R.id.home_address).length() > 0);
+        HomeActivity home = homeLocatedIn("");
         assertEquals("广州", text(home, R.id.home_address));
         assertTrue(picker().isShowing());
     }
@@ -384,6 +369,19 @@ public class HomeTabTest extends ShopTestBase {
                 && home.findViewById(R.id.home_product_buy).getVisibility() == View.VISIBLE);
         settle(500);
         while (nextStarted() != null) ;
+        return home;
+    }
+
+    /** Starts home and plays the location provider with a fix in the city: the real client gets no fix here. */
+    private static HomeActivity homeLocatedIn(String city) throws Exception {
+        HomeActivity home = start(HomeActivity.class);
+        AMapLocation fix = new AMapLocation("lbs");
+        fix.setErrorCode(0);
+        fix.setCity(city);
+        for (AMapLocationListener listener : locationListeners(field(fragment(home), "locationClient"), 3)) {
+            listener.onLocationChanged(fix);
+        }
+        waitFor("the site", () -> text(home, R.id.home_address).length() > 0);
         return home;
     }
 
