@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import butterknife.BindView;
 
 import com.fx.ecshop.adapter.ViewPagerAdapter;
-import com.fx.ecshop.base.BasePresenter;
 import com.fx.ecshop.base.BaseActivity;
 import com.fx.ecshop.config.ApiUrls;
 import com.fx.ecshop.presenter.InfoPresenter;
@@ -45,7 +44,7 @@ import q.rorbin.badgeview.QBadgeView;
  * Hosts four pages in a ViewPager switched by the bottom navigation; page index and menu item
  * index must match (0 home, 1 dashboard, 2 notifications, 3 me).
  */
-public class HomeActivity extends BaseActivity implements MessageView {
+public class HomeActivity extends BaseActivity<MessageView, InfoPresenter> implements MessageView {
 
     /**
      * Static, so it is shared by every instance; true only between onResume and onPause.
@@ -64,7 +63,7 @@ public class HomeActivity extends BaseActivity implements MessageView {
 
 
     /**
-     * Lets loadNotice run once per activity instance, on the first forced-login error that finds a
+     * Lets logout run once per activity instance, on the first forced-login error that finds a
      * token.
      */
     private boolean firstErrorHandled = true;
@@ -92,7 +91,7 @@ public class HomeActivity extends BaseActivity implements MessageView {
                     break;
                 case R.id.navigation_dashboard:
                     setToolbarVisible(true);
-                    setTitle3(R.string.title_item);
+                    setToolbarTitle(R.string.title_item);
                     mViewpager.setCurrentItem(1);
                     break;
                 case R.id.navigation_notifications:
@@ -100,7 +99,7 @@ public class HomeActivity extends BaseActivity implements MessageView {
                     // false the highlighted item stays on the previous tab.
                     if (checkLogin()) {
                         setToolbarVisible(true);
-                        setTitle3(R.string.title_shop_cat);
+                        setToolbarTitle(R.string.title_shop_cat);
                         mViewpager.setCurrentItem(2);
                     }
 
@@ -120,10 +119,6 @@ public class HomeActivity extends BaseActivity implements MessageView {
     @Override
     protected int getLayoutId() {
         return R.layout.activity_home;
-    }
-
-    public InfoPresenter createPresenter2() {
-        return new InfoPresenter(this);
     }
 
     @Override
@@ -172,9 +167,9 @@ public class HomeActivity extends BaseActivity implements MessageView {
 
         EventBus.getDefault().register(this);
 
-        // Only a logged-in session loads the agreement at start.
+        // Only a logged-in session loads the unread message count at start.
         if (!TextUtils.isEmpty(sessionManager.getLoginToken())) {
-            ((InfoPresenter) presenter).loadAgreement();
+            presenter.loadUnreadMessageCount();
         }
 
     }
@@ -217,8 +212,8 @@ public class HomeActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public BasePresenter createPresenter() {
-        return this.createPresenter2();
+    public InfoPresenter createPresenter() {
+        return new InfoPresenter(this);
     }
 
     @Override
@@ -227,7 +222,7 @@ public class HomeActivity extends BaseActivity implements MessageView {
     }
 
     @Override
-    public void showWarning(String no) {
+    public void showUnreadMessageCount(String no) {
         // An empty value is skipped; a non-numeric value makes Integer.parseInt throw
         // NumberFormatException.
         if (!StringUtils.isEmpty(no)) {
@@ -299,7 +294,7 @@ public class HomeActivity extends BaseActivity implements MessageView {
 
 
     @Override
-    public void showNotice(String notice) {
+    public void showLogoutResult(String result) {
 
     }
 
@@ -313,7 +308,7 @@ public class HomeActivity extends BaseActivity implements MessageView {
             if (sessionManager != null && sessionManager.getLoginToken() != null) {
                 sessionManager.clearLogin();
                 if (firstErrorHandled) {
-                    ((InfoPresenter) presenter).loadNotice();
+                    presenter.logout();
                     firstErrorHandled = false;
                 }
             }
@@ -354,7 +349,7 @@ public class HomeActivity extends BaseActivity implements MessageView {
     public void onMsg(AppEvent event) {
         // Unlike startup, this reload does not check for a token.
         if (event.getType() == 1) {
-            ((InfoPresenter) presenter).loadAgreement();
+            presenter.loadUnreadMessageCount();
         }
 
     }

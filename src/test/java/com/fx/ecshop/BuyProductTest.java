@@ -538,8 +538,8 @@ public class BuyProductTest extends ShopTestBase {
         BuyProductActivity buy = open("P1001", null, 10);
         pickDay(buy, R.id.tv_delivery_now_date, TODAY.plusDays(2));
         int dialogs = ShadowDialog.getShownDialogs().size();
-        buy.showPromotion(new JsonArray());
-        buy.showCart(new JsonArray());
+        buy.showDeliveryNowTimes(new JsonArray());
+        buy.showSelfPickupTimes(new JsonArray());
         assertEquals(buy.getString(R.string.form_delivery_select_time), text(buy, R.id.tv_delivery_now_time));
         assertEquals(buy.getString(R.string.form_self_select_time), text(buy, R.id.tv_self_time));
         assertEquals(dialogs, ShadowDialog.getShownDialogs().size());

@@ -97,7 +97,7 @@ public class HomeTest extends StartWebTestBase {
         GuideActivity guide = start(GuideActivity.class);
         click(guide, R.id.tv_guide_skip);
         assertEquals(HomeActivity.class.getName(), startedClass(nextStarted()));
-        assertTrue(PrefsUtils.getBoolean2(app, AppConstants.INSTANCE.getFirstOpenKey()));
+        assertTrue(PrefsUtils.getBoolean(app, AppConstants.INSTANCE.getFirstOpenKey()));
         assertTrue(guide.isFinishing());
     }
 

@@ -129,7 +129,7 @@ public class LoginScreenTest extends ShopTestBase {
         String token = prefs().getLoginToken();
         assertFalse(token.isEmpty());
         assertFalse(prefs().getLoginCode().isEmpty());
-        assertEquals(number, PrefsUtils.getString2(RuntimeEnvironment.getApplication(), "login_mp"));
+        assertEquals(number, PrefsUtils.getString(RuntimeEnvironment.getApplication(), "login_mp"));
         assertTrue(Arrays.asList(prefs().getRecentPhoneNumbers()).contains(number));
         okhttp3.Request.Builder request = new okhttp3.Request.Builder().url(server.baseUrl());
         OkGo.getInstance().getCommonHeaders().applyTo(request);

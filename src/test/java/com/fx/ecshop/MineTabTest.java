@@ -88,9 +88,9 @@ public class MineTabTest extends ShopTestBase {
         click(home, R.id.navigation_me);
         assertEquals(3, pager(home).getCurrentItem());
         waitFor("the user's name", () -> !text(home, R.id.tv_user_name).isEmpty());
-        assertEquals(PrefsUtils.getString2(home, "login_name"), text(home, R.id.tv_user_name));
+        assertEquals(PrefsUtils.getString(home, "login_name"), text(home, R.id.tv_user_name));
         assertEquals("139****0601", text(home, R.id.tv_user_number));
-        assertTrue(PrefsUtils.getString2(home, "userinfo").contains(phone));
+        assertTrue(PrefsUtils.getString(home, "userinfo").contains(phone));
         assertFalse(threads.contains(Looper.getMainLooper().getThread()));
     }
 

@@ -212,7 +212,7 @@ public class WebAndPushTest extends StartWebTestBase {
         WebFragment fragment = (WebFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
         controller.pause().stop().destroy();
         ShadowToast.reset();
-        fragment.presenter.showError2("登录信息过期");
+        fragment.presenter.hideLoadingAndShowError("登录信息过期");
         assertEquals(0, ShadowToast.shownToastCount());
     }
 

@@ -151,7 +151,7 @@ public abstract class BaseActivity <V extends BaseView, T extends BasePresenter<
      *
      * @param toolbar 标题
      */
-    public void setTitle2(@Nullable String toolbar) {
+    public void setToolbarTitle(@Nullable String toolbar) {
         // mContentTitle is only touched when the toolbar was bound.
         if (mToolbar != null) {
             mContentTitle.setText(toolbar);
@@ -164,7 +164,7 @@ public abstract class BaseActivity <V extends BaseView, T extends BasePresenter<
      *
      * @param toolbar 标题资源id
      */
-    public void setTitle3(@Nullable int toolbar) {
+    public void setToolbarTitle(int toolbar) {
         // Here the int is a string resource id, not text.
         if (mToolbar != null) {
             mContentTitle.setText(toolbar);

@@ -28,7 +28,7 @@ abstract class BasePresenter<T : BaseView> {
     /**
      * This hides loading before showing the error. It does nothing while no view is attached.
      */
-    fun showError2(error: String) {
+    fun hideLoadingAndShowError(error: String) {
         if (view != null) {
             view!!.apply {
                 hideLoading()

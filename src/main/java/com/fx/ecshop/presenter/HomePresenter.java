@@ -25,10 +25,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class HomePresenter extends BasePresenter<HomeView>{
 
-    private HomeView view4;
+    private HomeView view;
 
     public HomePresenter(HomeView view){
-        this.view4 = view;
+        this.view = view;
     }
 
     /**
@@ -40,25 +40,25 @@ public class HomePresenter extends BasePresenter<HomeView>{
                 new TypeToken<BaseResponse<List<HomeSiteCodeBean>>>() {}.getType(),
                 ApiUrls.INSTANCE.getListSiteUrl(),null)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> view4.resetState())
+                .doOnSubscribe(disposable -> view.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<List<HomeSiteCodeBean>>>(){
                     @Override
                     protected void onSuccess(BaseResponse<List<HomeSiteCodeBean>> response) {
                         if (response.getData() == null || response.getData().isEmpty()){
-                            view4.hideLoading();
+                            view.hideLoading();
                         }
                         else {
-                            view4.showSiteCodes(response.getData());
-                            view4.hideLoading();
+                            view.showSiteCodes(response.getData());
+                            view.hideLoading();
                         }
 
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view4.showError(msg);
-                        view4.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
@@ -72,24 +72,24 @@ public class HomePresenter extends BasePresenter<HomeView>{
                 new TypeToken<BaseResponse<List<HomeBannerBean>>>() {}.getType(),
                 ApiUrls.INSTANCE.getSelectAdvertiseUrl(),headers)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> view4.resetState())
+                .doOnSubscribe(disposable -> view.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<List<HomeBannerBean>>>() {
                     @Override
                     protected void onSuccess(BaseResponse<List<HomeBannerBean>> response) {
                         if (response.getData() == null || response.getData().isEmpty()){
-                            view4.hideLoading();
+                            view.hideLoading();
                         }
                         else {
-                            view4.showBanners(response.getData());
-                            view4.hideLoading();
+                            view.showBanners(response.getData());
+                            view.hideLoading();
                         }
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view4.showError(msg);
-                        view4.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
@@ -104,28 +104,28 @@ public class HomePresenter extends BasePresenter<HomeView>{
                 ApiUrls.INSTANCE.getCategoryModuleUrl(),
                 null,body)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> view4.resetState())
+                .doOnSubscribe(disposable -> view.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<List<HomeGetCategoryBean>>>(){
                     @Override
                     protected void onSuccess(BaseResponse<List<HomeGetCategoryBean>> response) {
                         if (response.getData() == null || response.getData().isEmpty()){
-                            view4.hideLoading();
+                            view.hideLoading();
                         }else {
                             if (type == 1){
-                                view4.showCategories(response.getData());
+                                view.showCategories(response.getData());
                             }
                             else if (type == 5){
-                                view4.showSubCategories(response.getData());
+                                view.showSubCategories(response.getData());
                             }
-                            view4.hideLoading();
+                            view.hideLoading();
                         }
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view4.showError(msg);
-                        view4.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
@@ -141,7 +141,7 @@ public class HomePresenter extends BasePresenter<HomeView>{
                 ApiUrls.INSTANCE.getSelectProductUrl(),
                 null, body)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> view4.resetState())
+                .doOnSubscribe(disposable -> view.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<HomeSelectProductBean>>(){
                     @Override
@@ -150,35 +150,35 @@ public class HomePresenter extends BasePresenter<HomeView>{
                         // and a present bean's list is passed on unchanged, even when it is empty.
                         List<HomeProductBean> list = response.getData() == null?null:response.getData().getListData();
                         if (type == 1){
-                            view4.showNewProducts(list);
+                            view.showNewProducts(list);
                         }
                         else if (type == 2){
-                            view4.showHotProducts(list);
+                            view.showHotProducts(list);
                         }
                         else if (type == 3){
-                            view4.showRecommendProducts(list);
+                            view.showRecommendProducts(list);
                         }
                         else if (type == 4){
-                            view4.showFlashSaleProducts(list);
+                            view.showFlashSaleProducts(list);
                         }
                         else if (type == 5){
-                            view4.showSpecialProducts(list);
+                            view.showSpecialProducts(list);
                         }
                         else if (type == 6){
-                            view4.showGuessProducts(list);
+                            view.showGuessProducts(list);
                         }
                         else if (type == 7){
-                            view4.showBrandProducts(list);
+                            view.showBrandProducts(list);
                         }
                         // Reached for every type, including values outside 1 to 7 that update no
                         // row.
-                        view4.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view4.showError(msg);
-                        view4.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }

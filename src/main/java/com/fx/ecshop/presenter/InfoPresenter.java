@@ -18,17 +18,17 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class InfoPresenter extends BasePresenter<MessageView> {
 
-    private MessageView view3;
+    private MessageView view;
 
     public InfoPresenter(MessageView view){
-        this.view3 = view;
+        this.view = view;
     }
 
     /**
-     * Posts to the logout URL and hands the returned string to showNotice. The success flag is
-     * never checked.
+     * Posts to the logout URL and hands the returned string to showLogoutResult. The success
+     * flag is never checked.
      */
-    public void loadNotice(){
+    public void logout(){
         PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getLogoutUrl(),
@@ -39,30 +39,30 @@ public class InfoPresenter extends BasePresenter<MessageView> {
                     @Override
                     public void accept(Disposable disposable) {
                         // Runs when the request is subscribed, before any reply arrives.
-                        view3.resetState();
+                        view.resetState();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<String>>(){
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
-                        view3.showNotice(response.getData());
-                        view3.hideLoading();
+                        view.showLogoutResult(response.getData());
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view3.showError(msg);
-                        view3.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
 
     /**
-     * Posts to the unread message count URL and hands the returned string to showWarning. Again,
-     * the success flag is never checked.
+     * Posts to the unread message count URL and hands the returned string to
+     * showUnreadMessageCount. Again, the success flag is never checked.
      */
-    public void loadAgreement(){
+    public void loadUnreadMessageCount(){
         PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getUnreadMessageCountUrl(),
@@ -72,21 +72,21 @@ public class InfoPresenter extends BasePresenter<MessageView> {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view3.resetState();
+                        view.resetState();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<String>>(){
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
-                        view3.showWarning(response.getData());
-                        view3.hideLoading();
+                        view.showUnreadMessageCount(response.getData());
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view3.showError(msg);
-                        view3.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }

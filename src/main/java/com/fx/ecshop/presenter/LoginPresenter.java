@@ -36,10 +36,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class LoginPresenter extends BasePresenter<LoginView> {
 
-    private LoginView view5;
+    private LoginView view;
 
     public LoginPresenter(LoginView view){
-        this.view5 = view;
+        this.view = view;
     }
 
     /**
@@ -66,8 +66,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     public void accept(Disposable disposable) {
                         // Unlike the other requests, this one shows loading instead of resetting
-                        // state. onSuccess and onFailure pair it with hideLoading2.
-                        view5.showLoading();
+                        // state. onSuccess and onFailure pair it with hideSendCodeLoading.
+                        view.showLoading();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -75,18 +75,18 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
                         if (response.getSuccess()){
-                            view5.showLoginError(response.getData());
+                            view.showLoginError(response.getData());
                         }
                         else {
-                            view5.showError(response.getMsg());
+                            view.showError(response.getMsg());
                         }
-                        view5.hideLoading2();
+                        view.hideSendCodeLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view5.showError(msg);
-                        view5.hideLoading2();
+                        view.showError(msg);
+                        view.hideSendCodeLoading();
                     }
                 });
     }
@@ -114,7 +114,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 DeviceUtils.getBrand() + DeviceUtils.getModel() + "_" + DeviceUtils.getSystemVersion());
         loginReqs.put(loginReq.getAppType(), AppConstants.INSTANCE.getAppType());
         // The site code is read from stored user prefs at call time, using the view's context.
-        loginReqs.put(loginReq.getRegSite(), new UserPrefsStore(view5.getContext()).getSiteCode());
+        loginReqs.put(loginReq.getRegSite(), new UserPrefsStore(view.getContext()).getSiteCode());
         loginReqs.put(loginReq.getFxId(), fxId);
         loginReqs.put(loginReq.getMp(), phone);
         loginReqs.put(loginReq.getRegistrationId(), regId);
@@ -126,24 +126,24 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 ApiUrls.INSTANCE.getLoginUrl(),
                 null,body)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> view5.resetState())
+                .doOnSubscribe(disposable -> view.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<LoginBean>>(){
                     @Override
                     protected void onSuccess(BaseResponse<LoginBean> response) {
                         if (response.getSuccess()){
-                            view5.showLoginResult(response.getData());
+                            view.showLoginResult(response.getData());
                         }
                         else {
-                            view5.showError(response.getMsg());
+                            view.showError(response.getMsg());
                         }
-                        view5.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view5.showError(msg);
-                        view5.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }

@@ -26,11 +26,11 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class MinePresenter extends BasePresenter<UserCenterView> {
 
-    private UserCenterView view6;
+    private UserCenterView view;
     private UserPrefsStore tokenStore;
 
     public MinePresenter(UserCenterView view){
-        this.view6 = view;
+        this.view = view;
         // Built from the view's context at construction, so the view must already have a context
         // at this point.
         tokenStore = new UserPrefsStore(view.getContext());
@@ -54,7 +54,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view6.resetState();
+                        view.resetState();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,18 +62,18 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                     @Override
                     protected void onSuccess(BaseResponse<UserInfoBean> response) {
                         if (response.getSuccess()){
-                            view6.showUserInfo(response.getData());
+                            view.showUserInfo(response.getData());
                         }
                         else {
-                            view6.showError(response.getMsg());
+                            view.showError(response.getMsg());
                         }
-                        view6.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view6.showError(msg);
-                        view6.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
@@ -91,7 +91,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view6.resetState();
+                        view.resetState();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -101,25 +101,25 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                     protected void onSuccess(BaseResponse<OrderListStatisticBean> response) {
                         if (response.getSuccess()){
                             if (type == 1){
-                                view6.showOrderList(response.getData());
+                                view.showOrderList(response.getData());
                             }
                             else if (type == 3){
-                                view6.showOrderStatistic(response.getData());
+                                view.showOrderStatistic(response.getData());
                             }
                             else if (type == 2){
-                                view6.showOrderSummary(response.getData());
+                                view.showOrderSummary(response.getData());
                             }
                         }
                         else {
-                            view6.showError(response.getMsg());
+                            view.showError(response.getMsg());
                         }
-                        view6.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view6.showError(msg);
-                        view6.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
@@ -138,21 +138,21 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view6.resetState();
+                        view.resetState();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<String>>(){
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
-                        view6.showUserError(response.getData());
-                        view6.hideLoading();
+                        view.showUserError(response.getData());
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view6.showError(msg);
-                        view6.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }

@@ -15,14 +15,14 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Presenter for the product detail screen. Each method posts a JSON body with no headers and
- * reports the reply to view2 on the main thread.
+ * reports the reply to view on the main thread.
  */
 public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
 
-    private ProductDetailView view2;
+    private ProductDetailView view;
 
     public ProductDetailPresenter(ProductDetailView view){
-        this.view2 = view;
+        this.view = view;
     }
 
     /**
@@ -35,27 +35,27 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
                 ApiUrls.INSTANCE.getProductDetailUrl(),
                 null,body)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> view2.resetState())
+                .doOnSubscribe(disposable -> view.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<ProductDetailBean>>(){
 
                     @Override
                     protected void onSuccess(BaseResponse<ProductDetailBean> response) {
                         if (response.getSuccess()){
-                            view2.showProductDetail(response.getData());
+                            view.showProductDetail(response.getData());
                         }
                         else {
-                            view2.showMessage(response.getMsg());
+                            view.showMessage(response.getMsg());
                         }
                         // Runs after either branch, and onFailure does the same, so every outcome
                         // ends the loading state.
-                        view2.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view2.showError(msg);
-                        view2.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
@@ -64,13 +64,13 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * Posts body to the dispatch time range URL. On success, type picks the view method: 1 shows a
      * promotion and 2 shows the cart. Any other type updates nothing but still hides loading.
      */
-    public void loadProductByType(int type, String body){
+    public void loadDispatchTimes(int type, String body){
         PostRequests.postWithBody(
                 new TypeToken<BaseResponse<JsonArray>>(){}.getType(),
                 ApiUrls.INSTANCE.getOrderDispTimeRangeUrl(),
                 null,body)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> view2.resetState())
+                .doOnSubscribe(disposable -> view.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<JsonArray>>(){
 
@@ -78,21 +78,21 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
                     protected void onSuccess(BaseResponse<JsonArray> response) {
                         if (response.getSuccess()){
                             if (type == 1){
-                                view2.showPromotion(response.getData());
+                                view.showDeliveryNowTimes(response.getData());
                             }
                             else if (type == 2){
-                                view2.showCart(response.getData());
+                                view.showSelfPickupTimes(response.getData());
                             }
                         }else {
-                            view2.showError(response.getMsg());
+                            view.showError(response.getMsg());
                         }
-                        view2.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view2.showError(msg);
-                        view2.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
@@ -101,63 +101,63 @@ public class ProductDetailPresenter extends BasePresenter<ProductDetailView> {
      * Sends a request: it posts body to the submit order URL and passes the returned data to
      * showSuccess, or a refusal's message to showError.
      */
-    public void showError(String body){
+    public void submitOrder(String body){
         PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getSubmitOrderUrl(),null,body)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> view2.resetState())
+                .doOnSubscribe(disposable -> view.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<String>>(){
 
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
                         if (response.getSuccess()){
-                            view2.showSuccess(response.getData());
+                            view.showSuccess(response.getData());
                         }
                         else {
-                            view2.showError(response.getMsg());
+                            view.showError(response.getMsg());
                         }
-                        view2.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view2.showError(msg);
-                        view2.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
 
 
     /**
-     * Posts body to the add-to-cart URL. On success the reply's data goes to showError3; otherwise
+     * Posts body to the add-to-cart URL. On success the reply's data goes to showAddedToCart; otherwise
      * its message goes to showError.
      */
-    public void loadCollectStatus(String body){
+    public void addToCart(String body){
         PostRequests.postWithBody(
                 new TypeToken<BaseResponse<String>>(){}.getType(),
                 ApiUrls.INSTANCE.getAddToCartUrl(),null,body)
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> view2.resetState())
+                .doOnSubscribe(disposable -> view.resetState())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ApiSubscriber<BaseResponse<String>>(){
 
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
                         if (response.getSuccess()){
-                            view2.showError3(response.getData());
+                            view.showAddedToCart(response.getData());
                         }
                         else {
-                            view2.showError(response.getMsg());
+                            view.showError(response.getMsg());
                         }
-                        view2.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view2.showError(msg);
-                        view2.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }

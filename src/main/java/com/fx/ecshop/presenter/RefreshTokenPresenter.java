@@ -30,7 +30,7 @@ public class RefreshTokenPresenter extends BasePresenter<TokenRefreshView> {
      * Token过期发起登录请求
      */
     public void refreshToken(String json){
-        // Same request as HomePresenter2.refreshToken, with results delivered to TokenRefreshView
+        // Same request as AppVersionPresenter.refreshToken, with results delivered to TokenRefreshView
         // instead.
         PostRequests.postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<RefreshTokenBean>>(){}.getType(), ApiUrls.INSTANCE.getRefreshTokenUrl(), null, json)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -57,9 +57,9 @@ public class RefreshTokenPresenter extends BasePresenter<TokenRefreshView> {
 
                     @Override
                     protected void onFailure(String message){
-                        // Failure is handed to showError2 on this presenter; hideLoading is not
+                        // Failure is handed to hideLoadingAndShowError on this presenter; hideLoading is not
                         // called here.
-                        RefreshTokenPresenter.this.showError2(message);
+                        RefreshTokenPresenter.this.hideLoadingAndShowError(message);
                     }
 
                 });

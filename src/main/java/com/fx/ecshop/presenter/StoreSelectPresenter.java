@@ -24,10 +24,10 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
 
-    private StoreSelectView view8;
+    private StoreSelectView view;
 
     public StoreSelectPresenter(StoreSelectView view){
-        this.view8 = view;
+        this.view = view;
     }
 
     /**
@@ -51,7 +51,7 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
                     @Override
                     public void accept(Disposable disposable) {
                         // Runs on subscription, before any reply arrives.
-                        view8.resetState();
+                        view.resetState();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -59,20 +59,20 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
                     @Override
                     protected void onSuccess(BaseResponse<FXStoreBean> response) {
                         if (response.getSuccess()){
-                            view8.showStore(response.getData());
+                            view.showStore(response.getData());
                         }
                         else {
-                            view8.showError(response.getMsg());
+                            view.showError(response.getMsg());
                         }
                         // Called after either branch, and again on failure, so loading always
                         // ends.
-                        view8.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view8.showError(msg);
-                        view8.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }
@@ -95,7 +95,7 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
-                        view8.resetState();
+                        view.resetState();
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
@@ -103,18 +103,18 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
                     @Override
                     protected void onSuccess(BaseResponse<List<FXCountyBean>> response) {
                         if (response.getSuccess()){
-                            view8.showCounties(response.getData());
+                            view.showCounties(response.getData());
                         }
                         else {
-                            view8.showError(response.getMsg());
+                            view.showError(response.getMsg());
                         }
-                        view8.hideLoading();
+                        view.hideLoading();
                     }
 
                     @Override
                     protected void onFailure(String msg) {
-                        view8.showError(msg);
-                        view8.hideLoading();
+                        view.showError(msg);
+                        view.hideLoading();
                     }
                 });
     }

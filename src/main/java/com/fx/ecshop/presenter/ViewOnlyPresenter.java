@@ -8,9 +8,9 @@ import com.fx.ecshop.view.PlaceholderView;
  */
 public class ViewOnlyPresenter extends BasePresenter<PlaceholderView> {
 
-    private PlaceholderView view7;
+    private PlaceholderView view;
 
     public ViewOnlyPresenter(PlaceholderView view){
-        this.view7 = view;
+        this.view = view;
     }
 }

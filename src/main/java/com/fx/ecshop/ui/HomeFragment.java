@@ -48,7 +48,6 @@ import com.fx.ecshop.adapter.HomeCategoryAdapter;
 import com.fx.ecshop.adapter.HomeProductAdapter;
 import com.fx.ecshop.adapter.HomeSessionAdapter;
 import com.fx.ecshop.base.BaseFragment;
-import com.fx.ecshop.base.BasePresenter;
 import com.fx.ecshop.bean.home.HomeBannerBean;
 import com.fx.ecshop.bean.home.HomeCategoryBean;
 import com.fx.ecshop.bean.home.HomeGetCategoryBean;
@@ -81,7 +80,7 @@ import java.util.concurrent.TimeUnit;
  * site in the common request headers, and then loads every home section for that site. Most
  * section requests read the stored site code and fall back to "4000" while none is stored.
  */
-public class HomeFragment extends BaseFragment implements HomeProductAdapter.ProductMoreListener,HomeView,AddressDialog.OnAddressSelectedListener {
+public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implements HomeProductAdapter.ProductMoreListener,HomeView,AddressDialog.OnAddressSelectedListener {
 
     @BindView(R.id.swp_home)
     SwipeRefreshLayout mSwipeRefreshLayout;
@@ -198,8 +197,8 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newHomePresenter();
+    protected HomePresenter createPresenter() {
+        return new HomePresenter(this);
     }
 
     @Override
@@ -248,10 +247,6 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         getBaseActivity().setToolbarVisible(false);
     }
 
-    protected HomePresenter newHomePresenter() {
-        return new HomePresenter(this);
-    }
-
     @Override
     public void resetState() {
         progressDialog.show();
@@ -297,7 +292,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         // The first argument of loadSelectProducts differs for each section: 1 panic, 2 to 4
         // single cards, 5 to 7 grids.
         String json = new Gson().toJson(paramMap);
-        ((HomePresenter) presenter).loadSelectProducts(2, json);
+        presenter.loadSelectProducts(2, json);
     }
 
     /**加载每日到家*/
@@ -321,7 +316,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getOptType(), "6");
         paramMap.put(request.getCategory(), "200_1000");
         String json = new Gson().toJson(paramMap);
-        ((HomePresenter) presenter).loadSelectProducts(3, json);
+        presenter.loadSelectProducts(3, json);
     }
 
     /**加载到店取货*/
@@ -345,7 +340,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getOptType(), "8");
         paramMap.put(request.getCategory(), "200_3000");
         String json = new Gson().toJson(paramMap);
-        ((HomePresenter) presenter).loadSelectProducts(4, json);
+        presenter.loadSelectProducts(4, json);
     }
 
 
@@ -930,7 +925,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.isPagetion(), "N");
         paramMap.put(request.getTermType(), "010000");
         String json = new Gson().toJson(paramMap);
-        ((HomePresenter) presenter).loadSelectProducts(5, json);
+        presenter.loadSelectProducts(5, json);
     }
 
     private void initNewList() {
@@ -956,7 +951,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.isPagetion(), "N");
         paramMap.put(request.getTermType(), "010000");
         String json = new Gson().toJson(paramMap);
-        ((HomePresenter) presenter).loadSelectProducts(6, json);
+        presenter.loadSelectProducts(6, json);
     }
 
     private void initPromotionsList() {
@@ -980,7 +975,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.getPanic(), "N");
         paramMap.put(request.isPagetion(), "N");
         String json = new Gson().toJson(paramMap);
-        ((HomePresenter) presenter).loadSelectProducts(7, json);
+        presenter.loadSelectProducts(7, json);
     }
 
     /**
@@ -1000,7 +995,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         paramMap.put(request.isPagetion(), "N");
             paramMap.put(request.getOptType(), "4");
         String json = new Gson().toJson(paramMap);
-        ((HomePresenter) presenter).loadSelectProducts(1, json);
+        presenter.loadSelectProducts(1, json);
     }
 
 
@@ -1012,7 +1007,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         // sub-category images.
         paramMap.put(request.getGroupCode(),"02");
         String json = new Gson().toJson(paramMap);
-        ((HomePresenter) presenter).loadCategories(1, json);
+        presenter.loadCategories(1, json);
     }
 
 
@@ -1022,7 +1017,7 @@ public class HomeFragment extends BaseFragment implements HomeProductAdapter.Pro
         Map<String, String> paramMap = new HashMap<>();
         paramMap.put(request.getGroupCode(),"01");
         String json = new Gson().toJson(paramMap);
-        ((HomePresenter) presenter).loadCategories(5, json);
+        presenter.loadCategories(5, json);
     }
 
     private void initSessionList() {

@@ -6,7 +6,7 @@ import com.fx.ecshop.bean.user.LoginBean
 interface LoginView: BaseView {
     fun showLoading()
     fun showLoginError(error: String?)
-    fun hideLoading2()
+    fun hideSendCodeLoading()
     /**
      * loginJs is non-null, unlike the error passed to showLoginError.
      */

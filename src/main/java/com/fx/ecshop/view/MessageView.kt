@@ -4,8 +4,8 @@ import com.fx.ecshop.base.BaseView
 
 interface MessageView: BaseView{
     /**
-     * The notice is never null here, while the warning may be.
+     * The result is never null here, while the count may be.
      */
-    fun showNotice(notice: String)
-    fun showWarning(warning: String?)
+    fun showLogoutResult(result: String)
+    fun showUnreadMessageCount(count: String?)
 }

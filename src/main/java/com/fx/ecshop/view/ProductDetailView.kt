@@ -8,10 +8,10 @@ import com.fx.ecshop.bean.buy.ProductDetailBean
  * Every callback takes a nullable argument, so implementations must handle null.
  */
 interface ProductDetailView: BaseView {
-    fun showError3(error: String?)
+    fun showAddedToCart(error: String?)
     fun showProductDetail(productDetailBean: ProductDetailBean?)
     fun showMessage(msg: String?)
-    fun showCart(result: JsonArray?)
+    fun showSelfPickupTimes(result: JsonArray?)
     fun showSuccess(msg: String?)
-    fun showPromotion(jsResult: JsonArray?)
+    fun showDeliveryNowTimes(jsResult: JsonArray?)
 }

@@ -29,7 +29,7 @@ import com.fx.ecshop.bean.home.HomeAppVersionBean;
 import com.fx.ecshop.bean.user.RefreshTokenBean;
 import com.fx.ecshop.config.AppConstants;
 import com.fx.ecshop.model.HomeModel;
-import com.fx.ecshop.presenter.HomePresenter2;
+import com.fx.ecshop.presenter.AppVersionPresenter;
 import com.fx.ecshop.util.common.DeviceUtils;
 import com.fx.ecshop.util.common.PermissionHelper;
 import com.fx.ecshop.util.common.PrefsUtils;
@@ -46,7 +46,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-public class SplashActivity extends BaseActivity implements AppVersionView {
+public class SplashActivity extends BaseActivity<AppVersionView, AppVersionPresenter> implements AppVersionView {
 
     private File apkFile;//下載的apk文件
 
@@ -61,8 +61,8 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
     }
 
     @Override
-    public HomePresenter2 createPresenter() {
-        return new HomePresenter2(this);
+    public AppVersionPresenter createPresenter() {
+        return new AppVersionPresenter(this);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
     @SuppressLint("CheckResult")
     private void navigateNext() {
         // 首次打开时先进入引导页
-        if (!PrefsUtils.getBoolean2(this, AppConstants.INSTANCE.getFirstOpenKey())) {
+        if (!PrefsUtils.getBoolean(this, AppConstants.INSTANCE.getFirstOpenKey())) {
             startActivity(new Intent(this, GuideActivity.class));
             finish();
         } else {
@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
         params.put(req.getDeviceId(), DeviceUtils.getDeviceInfo());
         params.put(req.getTerminalType(), DeviceUtils.getBrand() + DeviceUtils.getModel() + "_" + DeviceUtils.getSystemVersion());
         params.put(req.getAppType(), AppConstants.INSTANCE.getAppType());
-        ((HomePresenter2) presenter).loadUserInfo(new Gson().toJson(params));
+        presenter.loadUserInfo(new Gson().toJson(params));
     }
 
     private void refreshToken() {
@@ -153,7 +153,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
         Map<String, String> params = new HashMap<>();
         params.put(req.getXCode(), prefs.getSiteName());//code
         params.put(req.getXToken(), prefs.getLoginToken());//token
-        ((HomePresenter2) presenter).refreshToken(new Gson().toJson(params));
+        presenter.refreshToken(new Gson().toJson(params));
     }
 
     private void checkAppVersion() {
@@ -161,7 +161,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
         Map<String, String> params = new HashMap<>();
         params.put(req.getVersionNo(), Objects.requireNonNull(DeviceUtils.getAppVersionName(getContext()) + ""));
         params.put(req.getAppType(), AppConstants.INSTANCE.getAppType());
-        ((HomePresenter2) presenter).loadAppVersion(new Gson().toJson(params));
+        presenter.loadAppVersion(new Gson().toJson(params));
     }
 
     @Override
@@ -255,7 +255,7 @@ public class SplashActivity extends BaseActivity implements AppVersionView {
         super.onResume();
         setToolbarVisible(false);
         if (!StringUtils.isEmpty(prefs.getFxId())) {
-            ((HomePresenter2) presenter).uploadRegistrationId(prefs.getFxId(), prefs.getJpushId());
+            presenter.uploadRegistrationId(prefs.getFxId(), prefs.getJpushId());
         }
     }
 

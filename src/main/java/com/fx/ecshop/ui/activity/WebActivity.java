@@ -23,7 +23,7 @@ import com.fx.ecshop.view.PlaceholderView;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WebActivity extends BaseActivity implements BottomNavigationView.OnNavigationItemSelectedListener, PlaceholderView {
+public class WebActivity extends BaseActivity<PlaceholderView, ViewOnlyPresenter> implements BottomNavigationView.OnNavigationItemSelectedListener, PlaceholderView {
 
     @BindView(R.id.frame_content)
     FrameLayout mFrameContent;

@@ -30,7 +30,6 @@ import com.google.gson.Gson;
 import com.fx.ecshop.HomeActivity;
 import com.fx.ecshop.R;
 import com.fx.ecshop.base.BaseFragment;
-import com.fx.ecshop.base.BasePresenter;
 import com.fx.ecshop.bean.user.RefreshTokenBean;
 import com.fx.ecshop.config.ApiUrls;
 import com.fx.ecshop.config.AppConstants;
@@ -52,7 +51,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WebFragment extends BaseFragment implements TokenRefreshView {
+public class WebFragment extends BaseFragment<TokenRefreshView, RefreshTokenPresenter> implements TokenRefreshView {
 
     @BindView(R.id.web_view)
     WebView mWebView;
@@ -131,7 +130,7 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
                 HashMap map = new HashMap();
                 map.put(refreshTokenReq.getXCode(), session.getLoginCode());
                 map.put(refreshTokenReq.getXToken(), session.getLoginToken());
-                ((RefreshTokenPresenter) presenter).refreshToken(new Gson().toJson(map));
+                presenter.refreshToken(new Gson().toJson(map));
             }
         }
 
@@ -156,8 +155,8 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return buildPresenter();
+    protected RefreshTokenPresenter createPresenter() {
+        return new RefreshTokenPresenter(this);
     }
 
     @Override
@@ -204,12 +203,12 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
                 super.onPageFinished(view, url);
 
                 if (url.equals(ApiUrls.INSTANCE.getCategoryUrl())) {
-                    getBaseActivity().setTitle2("商品列表");
+                    getBaseActivity().setToolbarTitle("商品列表");
 
                 } else if (url.startsWith(AppConstants.INSTANCE.getBaseUrl() + "/fxmm-front/forward/nga/product/")) {
-                    getBaseActivity().setTitle2("商品详情");
+                    getBaseActivity().setToolbarTitle("商品详情");
                 } else {
-                    getBaseActivity().setTitle2(view.getTitle());
+                    getBaseActivity().setToolbarTitle(view.getTitle());
                 }
             }
 
@@ -237,10 +236,6 @@ public class WebFragment extends BaseFragment implements TokenRefreshView {
 
         mWebView.addJavascriptInterface(new JsBridge(), "android");
         mWebView.loadUrl(url, buildHeaders(url));
-    }
-
-    protected RefreshTokenPresenter buildPresenter() {
-        return new RefreshTokenPresenter(this);
     }
 
     @SuppressLint("SetJavaScriptEnabled")

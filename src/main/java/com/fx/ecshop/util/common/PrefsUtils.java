@@ -18,9 +18,9 @@ public class PrefsUtils {
     editor.apply();
   }
 
-  public static String getString2(Context context, String key) {
+  public static String getString(Context context, String key) {
     SharedPreferences mSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
-    // A missing key reads as an empty string. getBoolean2 likewise reads false.
+    // A missing key reads as an empty string. getBoolean likewise reads false.
     return mSharedPreferences.getString(key, "");
   }
 
@@ -31,7 +31,7 @@ public class PrefsUtils {
     editor.apply();
   }
 
-  public static boolean getBoolean2(Context context, String key) {
+  public static boolean getBoolean(Context context, String key) {
     SharedPreferences mSharedPreferences = context.getSharedPreferences(key, Context.MODE_PRIVATE);
     return mSharedPreferences.getBoolean(key, false);
   }

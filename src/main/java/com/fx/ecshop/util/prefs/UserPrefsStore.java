@@ -24,7 +24,7 @@ public class UserPrefsStore {
 	}
 
 	public String getFxId() {
-		return PrefsUtils.getString2(context, "fxId");
+		return PrefsUtils.getString(context, "fxId");
 	}
 
 	public void setJpushId(String fxId) {
@@ -32,7 +32,7 @@ public class UserPrefsStore {
 	}
 
 	public String getJpushId() {
-		return PrefsUtils.getString2(context, "jpushId");
+		return PrefsUtils.getString(context, "jpushId");
 	}
 
 	public void setLoginToken(String token) {
@@ -40,7 +40,7 @@ public class UserPrefsStore {
 	}
 
 	public String getLoginToken() {
-		return PrefsUtils.getString2(context, "login_token");
+		return PrefsUtils.getString(context, "login_token");
 	}
 
 	public void setLoginCode(String token) {
@@ -48,7 +48,7 @@ public class UserPrefsStore {
 	}
 
 	public String getLoginCode() {
-		return PrefsUtils.getString2(context, "login_code");
+		return PrefsUtils.getString(context, "login_code");
 	}
 
 
@@ -57,7 +57,7 @@ public class UserPrefsStore {
 	}
 
 	public String getSiteCode() {
-		return PrefsUtils.getString2(context, "siteCode");
+		return PrefsUtils.getString(context, "siteCode");
 	}
 
 	public void setSiteName(String token) {
@@ -65,7 +65,7 @@ public class UserPrefsStore {
 	}
 
 	public String getSiteName() {
-		return PrefsUtils.getString2(context, "siteName");
+		return PrefsUtils.getString(context, "siteName");
 	}
 
 	/**
@@ -144,6 +144,6 @@ public class UserPrefsStore {
 	}
 
 	private String loadPhoneNumberHistory() {
-		return PrefsUtils.getString2(context, "phoneNumberHistory");
+		return PrefsUtils.getString(context, "phoneNumberHistory");
 	}
 }

@@ -25,7 +25,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.fx.ecshop.R;
 import com.fx.ecshop.adapter.CartFormWeekAdapter;
-import com.fx.ecshop.base.BasePresenter;
 import com.fx.ecshop.base.BaseActivity;
 import com.fx.ecshop.bean.buy.AddPrdToCarBean;
 import com.fx.ecshop.bean.buy.ProductDetailBean;
@@ -59,7 +58,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 立即购买页面
  */
-public class BuyProductActivity extends BaseActivity implements ProductDetailView {
+public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductDetailPresenter> implements ProductDetailView {
 
     public Dialog progressDialog2;
 
@@ -145,13 +144,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     private ProductDetailBean productDetail;
 
     @Override
-    public BasePresenter createPresenter() {
-        // The return type must be ProductDetailPresenter, because the rest of the class casts
-        // presenter to it.
-        return createProductDetailPresenter();
-    }
-
-    public ProductDetailPresenter createProductDetailPresenter() {
+    public ProductDetailPresenter createPresenter() {
         return new ProductDetailPresenter(this);
     }
 
@@ -210,7 +203,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
         getDetailProduct.setCode(intent.getStringExtra("code"));
         getDetailProduct.setPromCode(intent.getStringExtra("promcode"));
         getDetailProduct.setQueryModel(intent.getStringExtra("queryModel"));
-        ((ProductDetailPresenter) presenter).loadProductDetail(new Gson().toJson(getDetailProduct));
+        presenter.loadProductDetail(new Gson().toJson(getDetailProduct));
     }
 
     /**
@@ -220,7 +213,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     private void requestDispTimeRange(int requestId, String dateString) {
         BuyProductModel.GetOrderConfirmDispTimeRabge getOrderConfirmDispTimeRabge = new BuyProductModel.GetOrderConfirmDispTimeRabge();
         getOrderConfirmDispTimeRabge.setStartDateStr(dateString);
-        ((ProductDetailPresenter) presenter).loadProductByType(requestId, new Gson().toJson(getOrderConfirmDispTimeRabge));
+        presenter.loadDispatchTimes(requestId, new Gson().toJson(getOrderConfirmDispTimeRabge));
     }
 
     private void updatePriceDisplay(double currentPrice, double originalPrice) {
@@ -570,7 +563,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     }
 
     /**
-     * This closes the form after the message, as does showError3. showError leaves the form open.
+     * This closes the form after the message, as does showAddedToCart. showError leaves the form open.
      */
     @Override public void showMessage(String message) {
         ToastUtils.showToast(this, message);
@@ -580,7 +573,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     /**
      * 立即购买送货时间
      */
-    @Override public void showPromotion(JsonArray promotion) {
+    @Override public void showDeliveryNowTimes(JsonArray promotion) {
         if (promotion != null && promotion.size() > 0) {
             deliveryNowTimes = new ArrayList<>();
             for (JsonElement jsonElement : promotion) {
@@ -597,7 +590,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
     /**
      * 自提时间
      */
-    @Override public void showCart(JsonArray cart) {
+    @Override public void showSelfPickupTimes(JsonArray cart) {
         if (cart != null && cart.size() > 0) {
             selfTimes = new ArrayList<>();
             for (JsonElement jsonElement : cart) {
@@ -623,7 +616,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
         }
     }
 
-    @Override public void showError3(String errorMsg) {
+    @Override public void showAddedToCart(String errorMsg) {
         ToastUtils.showToast(getContext(), errorMsg);
         finish();
     }
@@ -882,7 +875,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
                 addPrdToCarBean.setCartType("10");
                 break;
         }
-        ((ProductDetailPresenter) presenter).loadCollectStatus(new Gson().toJson(addPrdToCarBean));
+        presenter.addToCart(new Gson().toJson(addPrdToCarBean));
     }
 
     private void submitBuyNow() {
@@ -986,7 +979,7 @@ public class BuyProductActivity extends BaseActivity implements ProductDetailVie
                 }
                 break;
         }
-        ((ProductDetailPresenter) presenter).showError(new Gson().toJson(buyNow));
+        presenter.submitOrder(new Gson().toJson(buyNow));
     }
 
     private boolean validateDeliveryDate() {

@@ -15,7 +15,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fx.ecshop.R;
 import com.fx.ecshop.adapter.FXStoreAapter;
 import com.fx.ecshop.base.BaseActivity;
-import com.fx.ecshop.base.BasePresenter;
 import com.fx.ecshop.bean.buy.FXCountyBean;
 import com.fx.ecshop.bean.buy.FXStoreBean;
 import com.fx.ecshop.config.AppConstants;
@@ -34,7 +33,7 @@ import java.util.List;
  * 选择自提门店: the stores that carry the products of the extra "skuNos", narrowed by county and
  * search text. The confirmed store goes back to BuyProductActivity as a BranchHolder.
  */
-public class SelectFXStoreActivity extends BaseActivity implements StoreSelectView {
+public class SelectFXStoreActivity extends BaseActivity<StoreSelectView, StoreSelectPresenter> implements StoreSelectView {
 
     private String skuNos;
     /**
@@ -55,13 +54,13 @@ public class SelectFXStoreActivity extends BaseActivity implements StoreSelectVi
     }
 
     @Override
-    public BasePresenter createPresenter() {
+    public StoreSelectPresenter createPresenter() {
         return new StoreSelectPresenter(this);
     }
 
     @Override
     protected void initData() {
-        setTitle3(R.string.select_store_title);
+        setToolbarTitle(R.string.select_store_title);
         setBackVisible(true);
         skuNos = getIntent().getStringExtra("skuNos");
 
@@ -131,17 +130,17 @@ public class SelectFXStoreActivity extends BaseActivity implements StoreSelectVi
         });
 
         loadStores();
-        ((StoreSelectPresenter) presenter).loadCounties(skuNos);
+        presenter.loadCounties(skuNos);
     }
 
     private void loadStores() {
-        ((StoreSelectPresenter) presenter).loadFXStores(skuNos, county, mEtSearch.getText().toString().trim());
+        presenter.loadFXStores(skuNos, county, mEtSearch.getText().toString().trim());
     }
 
     private void showCountyDialog() {
         // The counties are asked for at start; a tap before they came asks again.
         if (counties == null) {
-            ((StoreSelectPresenter) presenter).loadCounties(skuNos);
+            presenter.loadCounties(skuNos);
             return;
         }
         new CountyDialog(this, R.style.DialogActivity, counties, new CountyDialog.OnCountySelectedListener() {

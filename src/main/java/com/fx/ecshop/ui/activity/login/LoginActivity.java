@@ -36,7 +36,7 @@ import java.util.List;
 /**
  * 登录: 手机号 + 短信验证码
  */
-public class LoginActivity extends BaseActivity implements LoginView {
+public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> implements LoginView {
 
     @BindView(R.id.actv_phone_number)
     AutoCompleteTextView mActvPhoneNumber;
@@ -86,14 +86,14 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 mActvPhoneNumber.setText("");
                 break;
             case R.id.btn_send_ver_code:
-                ((LoginPresenter) presenter).sendSmsCode(mActvPhoneNumber.getText().toString().trim(), mActvPhoneNumber, this);
+                presenter.sendSmsCode(mActvPhoneNumber.getText().toString().trim(), mActvPhoneNumber, this);
                 break;
             case R.id.tv_fx_treaty:
                 // 协议文字是勾选框的说明, 点击同样勾选或取消
                 mCbReadTreaty.toggle();
                 break;
             case R.id.btn_login:
-                ((LoginPresenter) presenter).login(mActvPhoneNumber.getText().toString().trim(),
+                presenter.login(mActvPhoneNumber.getText().toString().trim(),
                         mEtVerCode.getText().toString().trim(), prefs.getFxId(), prefs.getJpushId(),
                         mActvPhoneNumber, this, mEtVerCode);
                 break;
@@ -127,7 +127,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideSendCodeLoading() {
         progressDialog.dismiss();
     }
 

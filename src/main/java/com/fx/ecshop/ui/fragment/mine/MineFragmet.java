@@ -17,7 +17,6 @@ import com.fx.ecshop.HomeActivity;
 import com.fx.ecshop.R;
 import com.fx.ecshop.presenter.MinePresenter;
 import com.fx.ecshop.base.BaseFragment;
-import com.fx.ecshop.base.BasePresenter;
 import com.fx.ecshop.bean.user.OrderListStatisticBean;
 import com.fx.ecshop.bean.user.UserInfoBean;
 import com.fx.ecshop.view.UserCenterView;
@@ -46,7 +45,7 @@ import q.rorbin.badgeview.QBadgeView;
  * delivery 30, shop 10), the coupon count and unread messages. Most taps open a web page for the
  * current siteCode.
  */
-public class MineFragmet extends BaseFragment implements UserCenterView {
+public class MineFragmet extends BaseFragment<UserCenterView, MinePresenter> implements UserCenterView {
 
     @BindView(R.id.tv_fx_msg_count)
     TextView mTvFxMsgCount;
@@ -122,8 +121,8 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
     }
 
     @Override
-    protected BasePresenter createPresenter() {
-        return newPresenter();
+    protected MinePresenter createPresenter() {
+        return new MinePresenter(this);
     }
 
 
@@ -160,11 +159,11 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
 
 
     private void loadUserInfo() {
-        ((MinePresenter) presenter).getUserInfo();
+        presenter.getUserInfo();
     }
 
     private void logoutRequest(){
-        ((MinePresenter) presenter).logout();
+        presenter.logout();
     }
 
     /**
@@ -175,7 +174,7 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
         MineModel.OrderStatisticReq req = new MineModel.OrderStatisticReq();
         HashMap<String, String> params = new HashMap<>();
         params.put(req.getOrderType(), "20");
-        ((MinePresenter) presenter).getOrderStatistic(1, new com.google.gson.Gson().toJson(params));
+        presenter.getOrderStatistic(1, new com.google.gson.Gson().toJson(params));
     }
 
 
@@ -183,11 +182,7 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
         MineModel.OrderStatisticReq req = new MineModel.OrderStatisticReq();
         HashMap<String, String> params = new HashMap<>();
         params.put(req.getOrderType(), "10");
-        ((MinePresenter) presenter).getOrderStatistic(2, new com.google.gson.Gson().toJson(params));
-    }
-
-    protected MinePresenter newPresenter() {
-        return new MinePresenter(this);
+        presenter.getOrderStatistic(2, new com.google.gson.Gson().toJson(params));
     }
 
     /**
@@ -438,7 +433,7 @@ public class MineFragmet extends BaseFragment implements UserCenterView {
         MineModel.OrderStatisticReq req = new MineModel.OrderStatisticReq();
         HashMap<String, String> params = new HashMap<>();
         params.put(req.getOrderType(), "30");
-        ((MinePresenter) presenter).getOrderStatistic(3, new com.google.gson.Gson().toJson(params));
+        presenter.getOrderStatistic(3, new com.google.gson.Gson().toJson(params));
     }
 
     // Events of type 3 carry the unread message count

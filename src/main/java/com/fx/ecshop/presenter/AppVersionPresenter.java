@@ -19,7 +19,7 @@ import java.util.HashMap;
 /**
  * 首页主体Presenter
  */
-public class HomePresenter2 extends BasePresenter<AppVersionView> {
+public class AppVersionPresenter extends BasePresenter<AppVersionView> {
 
     /**
      * Set once by the constructor; every callback below calls this reference, not a view supplied
@@ -27,7 +27,7 @@ public class HomePresenter2 extends BasePresenter<AppVersionView> {
      */
     private AppVersionView view;
 
-    public HomePresenter2(AppVersionView view){
+    public AppVersionPresenter(AppVersionView view){
         this.view = view;
     }
 
