@@ -623,16 +623,14 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
 
     /**
      * 成功
-     * @param succeed formId
+     * @param formId
      */
     @Override
-    public void showSuccess(String succeed) {
-        // Despite its name, token holds the site code, which is sent as the siteCode query
-        // parameter.
-        String token = new UserPrefsStore(this).getSiteCode();
+    public void showSuccess(String formId) {
+        String siteCode = new UserPrefsStore(this).getSiteCode();
         String webPageUrl = AppConstants.INSTANCE.getBaseUrl() +
                 "/fxmm-front/forward/nga/v1/productForwardOrderConfirm?formId="
-                + succeed + "&siteCode=" + token;
+                + formId + "&siteCode=" + siteCode;
         openWebPage(webPageUrl);
         // The form closes once the order confirmation page has been opened.
         finish();
