@@ -573,10 +573,10 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
     /**
      * 立即购买送货时间
      */
-    @Override public void showDeliveryNowTimes(JsonArray promotion) {
-        if (promotion != null && promotion.size() > 0) {
+    @Override public void showDeliveryNowTimes(JsonArray times) {
+        if (times != null && times.size() > 0) {
             deliveryNowTimes = new ArrayList<>();
-            for (JsonElement jsonElement : promotion) {
+            for (JsonElement jsonElement : times) {
                 // Each entry is stored with its double quotes removed, so it matches the text
                 // later shown in the label and passed to the picker.
                 deliveryNowTimes.add(jsonElement.toString().replace("\"", ""));
@@ -590,10 +590,10 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
     /**
      * 自提时间
      */
-    @Override public void showSelfPickupTimes(JsonArray cart) {
-        if (cart != null && cart.size() > 0) {
+    @Override public void showSelfPickupTimes(JsonArray times) {
+        if (times != null && times.size() > 0) {
             selfTimes = new ArrayList<>();
-            for (JsonElement jsonElement : cart) {
+            for (JsonElement jsonElement : times) {
                 selfTimes.add(jsonElement.toString().replace("\"", ""));
             }
             // Self-pickup times are only requested from a tap on the time field, so the picker
@@ -616,8 +616,8 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
         }
     }
 
-    @Override public void showAddedToCart(String errorMsg) {
-        ToastUtils.showToast(getContext(), errorMsg);
+    @Override public void showAddedToCart(String message) {
+        ToastUtils.showToast(getContext(), message);
         finish();
     }
 
