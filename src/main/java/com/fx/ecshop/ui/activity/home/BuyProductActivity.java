@@ -818,15 +818,15 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
                         if (!validateDeliveryDate()) {
                             return;
                         }
-                        int count1 = mIcvDeliveryNumber.getCount();
+                        int dailyQty = mIcvDeliveryNumber.getCount();
                         if (mRgDeliveryDate.getCheckedRadioButtonId() == R.id.rb_delivery_am) {
                             // Reach time type 10 goes with the AM quantity and 20 with the PM
                             // quantity. Only the chosen half is filled in.
                             tCartItemVo.setReachTimeType("10");
-                            tCartItemVo.setQtyAm(count1);
+                            tCartItemVo.setQtyAm(dailyQty);
                         } else if (mRgDeliveryDate.getCheckedRadioButtonId() == R.id.rb_delivery_pm) {
                             tCartItemVo.setReachTimeType("20");
-                            tCartItemVo.setQtyPm(count1);
+                            tCartItemVo.setQtyPm(dailyQty);
                         }
 
                         // The start date is the one picked in mTvDeliveryDate, which starts as the
@@ -839,11 +839,11 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
                         if (!validateDeliveryInterval()) {
                             return;
                         }
-                        int count2 = mIcvDeliveryNumber2.getCount();
+                        int intervalQty = mIcvDeliveryNumber2.getCount();
                         if (mRgDeliveryDateType2.getCheckedRadioButtonId() == R.id.rb_delivery_am_type2) {
-                            tCartItemVo.setQtyAm(count2);
+                            tCartItemVo.setQtyAm(intervalQty);
                         } else if (mRgDeliveryDateType2.getCheckedRadioButtonId() == R.id.rb_delivery_pm_type2) {
-                            tCartItemVo.setQtyPm(count2);
+                            tCartItemVo.setQtyPm(intervalQty);
                         }
                         tCartItemVo.setDispDays(mIcvDeliveryDay.getCount());
                         tCartItemVo.setGapDays(mIcvDeliveryIntervalDay.getCount());
@@ -903,13 +903,13 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
                         if (!validateDeliveryDate()) {
                             return;
                         }
-                        int count1 = mIcvDeliveryNumber.getCount();
+                        int dailyQty = mIcvDeliveryNumber.getCount();
                         if (mRgDeliveryDate.getCheckedRadioButtonId() == R.id.rb_delivery_am) {
                             buyNow.setReachTimeType("10");
-                            buyNow.setDispatchQtyAm(String.valueOf(count1));
+                            buyNow.setDispatchQtyAm(String.valueOf(dailyQty));
                         } else if (mRgDeliveryDate.getCheckedRadioButtonId() == R.id.rb_delivery_pm) {
                             buyNow.setReachTimeType("20");
-                            buyNow.setDispatchQtyPm(String.valueOf(count1));
+                            buyNow.setDispatchQtyPm(String.valueOf(dailyQty));
                         }
 
                         buyNow.setDispatchStartDate(mTvDeliveryDate.getText().toString());
@@ -920,11 +920,11 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
                         if (!validateDeliveryInterval()) {
                             return;
                         }
-                        int count2 = mIcvDeliveryNumber2.getCount();
+                        int intervalQty = mIcvDeliveryNumber2.getCount();
                         if (mRgDeliveryDateType2.getCheckedRadioButtonId() == R.id.rb_delivery_am_type2) {
-                            buyNow.setDispatchQtyAm(String.valueOf(count2));
+                            buyNow.setDispatchQtyAm(String.valueOf(intervalQty));
                         } else if (mRgDeliveryDateType2.getCheckedRadioButtonId() == R.id.rb_delivery_pm_type2) {
-                            buyNow.setDispatchQtyPm(String.valueOf(count2));
+                            buyNow.setDispatchQtyPm(String.valueOf(intervalQty));
                         }
                         buyNow.setDispatchContinueDays(String.valueOf(mIcvDeliveryDay.getCount()));
                         buyNow.setDispatchIntervalDays(String.valueOf(mIcvDeliveryIntervalDay.getCount()));
