@@ -256,8 +256,7 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
     private void setupPurchaseLimit() {
         if (!StringUtils.isEmpty(productDetail.getBuyLimitFlag())
                 && productDetail.getBuyLimitFlag().equals("Y")) {
-            String limitInfo = getString(R.string.form_prom_limit) + productDetail.getLimitQty();
-            mTvLimitInfo.setText(limitInfo);
+            mTvLimitInfo.setText(getString(R.string.form_prom_limit) + productDetail.getLimitQty());
 
             mIcvFormItemCount.addOnCountChangeListener(new OnCountChangeListener() {
                 @Override
@@ -855,12 +854,11 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
                         if (!validateWeekRule()) {
                             return;
                         }
-                        String adapterRules = weekAdapter.getRules();
 
                         // The weekly rule puts the same quantity in both AM and PM.
                         tCartItemVo.setQtyAm(mIcvDeliveryNumber3.getCount());
                         tCartItemVo.setQtyPm(mIcvDeliveryNumber3.getCount());
-                        tCartItemVo.setRuleText(adapterRules);
+                        tCartItemVo.setRuleText(weekAdapter.getRules());
                         tCartItemVo.setStartDispDateStr(mTvDeliveryDate3.getText().toString());
                         break;
                 }
@@ -936,8 +934,7 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
                         if (!validateWeekRule()) {
                             return;
                         }
-                        String adapterRules = weekAdapter.getRules();
-                        buyNow.setDispatchWeeklyRule(adapterRules);
+                        buyNow.setDispatchWeeklyRule(weekAdapter.getRules());
                         buyNow.setDispatchQtyAm(String.valueOf(mIcvDeliveryNumber3.getCount()));
                         buyNow.setDispatchQtyPm(String.valueOf(mIcvDeliveryNumber3.getCount()));
                         buyNow.setDispatchStartDate(mTvDeliveryDate3.getText().toString());
