@@ -1,7 +1,6 @@
 package com.fx.ecshop.ui.activity.home;
 
 import android.annotation.SuppressLint;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
@@ -37,7 +36,6 @@ import com.fx.ecshop.util.prefs.UserPrefsStore;
 import com.fx.ecshop.util.common.StringUtils;
 import com.fx.ecshop.util.common.ToastUtils;
 import com.fx.ecshop.util.dialog.DateSelectDialog;
-import com.fx.ecshop.util.dialog.ProgressDialogUtil;
 import com.fx.ecshop.util.dialog.TimeDialog;
 import com.fx.ecshop.util.event.BranchHolder;
 import com.fx.ecshop.util.widget.ItemCountView;
@@ -59,8 +57,6 @@ import org.greenrobot.eventbus.ThreadMode;
  * 立即购买页面
  */
 public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductDetailPresenter> implements ProductDetailView {
-
-    public Dialog progressDialog2;
 
     /**
      * A value of 10 is buy-now mode: the buy button and all three delivery panels stay available,
@@ -168,7 +164,6 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
         // This is paired with the unregister in onDestroy. It lets onSelectFXStore receive the
         // store chosen after tv_self_store opens the store list.
         EventBus.getDefault().register(this);
-        progressDialog2 = ProgressDialogUtil.create(this);
         final Intent intent = getIntent();
         buyType = intent.getIntExtra("buy_type", 10);
         requestProductDetail(intent);
@@ -642,11 +637,11 @@ public class BuyProductActivity extends BaseActivity<ProductDetailView, ProductD
     }
 
     @Override public void resetState() {
-        progressDialog2.show();
+        progressDialog.show();
     }
 
     @Override public void hideLoading() {
-        progressDialog2.dismiss();
+        progressDialog.dismiss();
     }
 
     @Override public void showError(String errorMsg) {
