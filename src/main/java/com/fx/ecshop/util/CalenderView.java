@@ -64,20 +64,20 @@ public class CalenderView extends LinearLayout {
 		super(context, attrs, defStyleAttr);
 		this.context = context;
 
-		// Attributes are read by index, so each number must match its position in the Calendar
+		// Attributes are read by their index constants in the Calendar
 		// styleable. Any attribute not set falls back to the second argument.
 		TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.Calendar);
-		dateFormatPattern = t.getString(1);
+		dateFormatPattern = t.getString(R.styleable.Calendar_dateFormatPattern);
 		if (dateFormatPattern == null) {
 			dateFormatPattern = "yyyy年MMM";
 		}
-		titleColor = t.getColor(6, Color.RED);
-		titleSize = (int) t.getDimension(7, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
-		textColor = t.getColor(2, Color.BLACK);
-		weekTextColor = t.getColor(3, Color.GRAY);
-		selectedColor = t.getColor(8, Color.BLUE);
-		todayColor = t.getColor(9, Color.CYAN);
-		disabledColor = t.getColor(10, Color.CYAN);
+		titleColor = t.getColor(R.styleable.Calendar_titleColor, Color.RED);
+		titleSize = (int) t.getDimension(R.styleable.Calendar_titleSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, context.getResources().getDisplayMetrics()));
+		textColor = t.getColor(R.styleable.Calendar_dayTextColor, Color.BLACK);
+		weekTextColor = t.getColor(R.styleable.Calendar_weekTextColor, Color.GRAY);
+		selectedColor = t.getColor(R.styleable.Calendar_selectedDayColor, Color.BLUE);
+		todayColor = t.getColor(R.styleable.Calendar_todayColor, Color.CYAN);
+		disabledColor = t.getColor(R.styleable.Calendar_disabledDayColor, Color.CYAN);
 		t.recycle();
 
 		init(context);
