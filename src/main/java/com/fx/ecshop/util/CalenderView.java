@@ -178,7 +178,7 @@ public class CalenderView extends LinearLayout {
 		calenderAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
 			@Override
 			public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-				SimpleDateFormat simpleDateFormat2=new SimpleDateFormat("yyyy-MM-dd");
+				SimpleDateFormat dayFormat=new SimpleDateFormat("yyyy-MM-dd");
 				// Null cells are the blanks before the 1st and ignore clicks.
 				if (adapter.getItem(position) != null) {
 					// setMode runs for every non-empty cell, even one the date checks below then
@@ -187,14 +187,14 @@ public class CalenderView extends LinearLayout {
 					// Both sides are formatted to yyyy-MM-dd first, so only the calendar day
 					// counts. The upper bound is endDate moved by DateUtils.addOneDay.
 					if(listener!=null&&startDate!=null&&endDate!=null&&adapter.getItem(position)!=null) {
-						if (DateUtils.compareDates(simpleDateFormat2.format(startDate), simpleDateFormat2.format((Date)adapter.getItem(position)))==-1 && DateUtils.compareDates(simpleDateFormat2.format(DateUtils.addOneDay(endDate)), simpleDateFormat2.format((Date)adapter.getItem(position)))==1) {
+						if (DateUtils.compareDates(dayFormat.format(startDate), dayFormat.format((Date)adapter.getItem(position)))==-1 && DateUtils.compareDates(dayFormat.format(DateUtils.addOneDay(endDate)), dayFormat.format((Date)adapter.getItem(position)))==1) {
 							listener.onDateSelected((Date) adapter.getItem(position));
 							calenderAdapter.selectPosition(position);
 						}
 					}else if(adapter.getItem(position)!=null){
 						// With either bound missing, the cell is checked against today's date
 						// instead.
-						if(listener!=null&&DateUtils.compareDates(simpleDateFormat2.format(new Date()), simpleDateFormat2.format((Date)adapter.getItem(position)))==-1){
+						if(listener!=null&&DateUtils.compareDates(dayFormat.format(new Date()), dayFormat.format((Date)adapter.getItem(position)))==-1){
 							listener.onDateSelected((Date) adapter.getItem(position));
 							calenderAdapter.selectPosition(position);
 						}
