@@ -83,22 +83,22 @@ public class HomeProductAdapter extends BaseQuickAdapter<HomeProductBean, BaseVi
         baseViewHolder.getView(R.id.item_product_shop).setVisibility("Y".equals(bean.getSelfFetchOnshelfFlag()) ? View.VISIBLE : View.GONE);
 
         //如口味/限购
-        TextView item_product_repeat = baseViewHolder.getView(R.id.item_product_flavored_drinks);
-        TextView item_product_flavored = baseViewHolder.getView(R.id.item_product_limit_buy);
+        TextView firstTagView = baseViewHolder.getView(R.id.item_product_flavored_drinks);
+        TextView secondTagView = baseViewHolder.getView(R.id.item_product_limit_buy);
         List<HomeProductBean.ProductTagsBean> productTags = bean.getProductTags();
         // The first tag view shows with at least one tag, the second with at least two.
-        item_product_repeat.setVisibility(productTags != null && !productTags.isEmpty() ? View.VISIBLE : View.GONE);
-        item_product_flavored.setVisibility(productTags != null && productTags.size() > 1 ? View.VISIBLE : View.GONE);
+        firstTagView.setVisibility(productTags != null && !productTags.isEmpty() ? View.VISIBLE : View.GONE);
+        secondTagView.setVisibility(productTags != null && productTags.size() > 1 ? View.VISIBLE : View.GONE);
         if(null!=productTags&&!productTags.isEmpty()){
             // Only the first two tags are shown; a third one ends the loop.
             for(int i=0;i<productTags.size();i++){
                 HomeProductBean.ProductTagsBean productTagsBean = productTags.get(i);
                 if(i==0){
-                    item_product_repeat.setText(productTagsBean.getTagName());
-                    applyTagStyle(mContext,item_product_repeat,productTagsBean.getTagColor());
+                    firstTagView.setText(productTagsBean.getTagName());
+                    applyTagStyle(mContext,firstTagView,productTagsBean.getTagColor());
                 }else if(i==1)
-                {applyTagStyle(mContext,item_product_flavored,productTagsBean.getTagColor());
-                    item_product_flavored.setText(productTagsBean.getTagName());
+                {applyTagStyle(mContext,secondTagView,productTagsBean.getTagColor());
+                    secondTagView.setText(productTagsBean.getTagName());
                 }else { break;}
             }
         }
