@@ -56,7 +56,6 @@ public class HomeCalenderAdaper extends BaseQuickAdapter<Date, BaseViewHolder> {
         buttonLayout = baseViewHolder.getView(R.id.btn_calender);
         dayText = baseViewHolder.getView(R.id.tv_day);
         if (date != null) {
-            int dayOfMonth = date.getDate(); // Returns the day of the month
             SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
             // Shows only the day of the month, for example "7", in the plain colour unless the
             // checks below colour it.
@@ -70,8 +69,7 @@ public class HomeCalenderAdaper extends BaseQuickAdapter<Date, BaseViewHolder> {
                 String currentDate = formatter.format(new Date());
                 String compareDate = formatter.format(date);
                 // Colours the date when DateUtils.compareDates returns -1 for today against it.
-                int result = DateUtils.compareDates(currentDate, compareDate);
-                if (result == -1) {
+                if (DateUtils.compareDates(currentDate, compareDate) == -1) {
                     dayText.setTextColor(ContextCompat.getColor(context, R.color.google_blue));
                 }
             }
@@ -98,8 +96,7 @@ public class HomeCalenderAdaper extends BaseQuickAdapter<Date, BaseViewHolder> {
             calendar.set(Calendar.MILLISECOND, 0);
             start = calendar.getTime();
             while (start.getTime() <= end.getTime()) {
-                Date result = calendar.getTime();
-                dates.add(result);
+                dates.add(calendar.getTime());
                 calendar.add(Calendar.DAY_OF_YEAR, 1);
                 start = calendar.getTime();
             }
