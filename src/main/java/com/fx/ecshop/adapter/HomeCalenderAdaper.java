@@ -115,10 +115,10 @@ public class HomeCalenderAdaper extends BaseQuickAdapter<Date, BaseViewHolder> {
         List<Date> dates = buildDates(startDate, endDate);
         for (Date d : dates) {
             cal.setTime(d);
-            int diffYear = cal.get(Calendar.YEAR);
-            int diffMonth = cal.get(Calendar.MONTH);
-            int diffDay = cal.get(Calendar.DAY_OF_MONTH);
-            if (diffYear == year && diffMonth == month && diffDay == day) {
+            int rangeYear = cal.get(Calendar.YEAR);
+            int rangeMonth = cal.get(Calendar.MONTH);
+            int rangeDay = cal.get(Calendar.DAY_OF_MONTH);
+            if (rangeYear == year && rangeMonth == month && rangeDay == day) {
                 return true;
             }
         }
