@@ -34,8 +34,8 @@ public class FXCountyAdapter extends BaseQuickAdapter<FXCountyBean, BaseViewHold
         // unchecks; unchecking leaves the stored index unchanged.
         baseViewHolder.setOnCheckedChangeListener(R.id.cb_county_check, new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     int old = selectedPosition;
                     setSelectedPosition(mData.indexOf(bean));
                     if (old != -1 && old != selectedPosition) notifyItemChanged(old);

@@ -50,8 +50,8 @@ public class FXStoreAapter extends BaseQuickAdapter<FXStoreBean.BranchListBean, 
         // unchecking keeps the old one.
         baseViewHolder.setOnCheckedChangeListener(R.id.cb_store, new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     int old = selectedPosition;
                     setSelectedPosition(mData.indexOf(bean));
                     if (old != -1 && old != selectedPosition) notifyItemChanged(old);

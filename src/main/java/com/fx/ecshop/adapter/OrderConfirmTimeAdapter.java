@@ -32,8 +32,8 @@ public class OrderConfirmTimeAdapter extends BaseQuickAdapter<String, BaseViewHo
     protected void bindItem(BaseViewHolder baseViewHolder,final String time){
         baseViewHolder.setOnCheckedChangeListener(R.id.cb_time_check, new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     // indexOf uses equals, so with duplicate time strings the index of the first
                     // match is stored. The row checked before is rebound, which unchecks it.
                     int old = selectedPosition;
