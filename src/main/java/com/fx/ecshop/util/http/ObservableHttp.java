@@ -34,7 +34,7 @@ public class ObservableHttp {
     public static <T> Observable<T> buildRequest(HttpMethod method, String url, Type type, Class<T> clazz, String body, HttpHeaders headers) {
         Request<T, ? extends Request> request;
         if (method == HttpMethod.GET) {
-            request = (Request<T, ? extends Request>) OkGo.get(url);
+            request = OkGo.get(url);
         } else if (method == HttpMethod.POST) {
             request = (Request<T, ? extends Request>) OkGo.post(url).upJson(body);
         } else if (method == HttpMethod.PUT) {
@@ -42,15 +42,15 @@ public class ObservableHttp {
         } else if (method == HttpMethod.DELETE) {
             request = (Request<T, ? extends Request>) OkGo.delete(url).upJson(body);
         } else if (method == HttpMethod.HEAD) {
-            request = (Request<T, ? extends Request>) OkGo.head(url);
+            request = OkGo.head(url);
         } else if (method == HttpMethod.PATCH) {
             request = (Request<T, ? extends Request>) OkGo.patch(url).upJson(body);
         } else if (method == HttpMethod.OPTIONS) {
             request = (Request<T, ? extends Request>) OkGo.options(url).upJson(body);
         } else if (method == HttpMethod.TRACE) {
-            request = (Request<T, ? extends Request>) OkGo.trace(url);
+            request = OkGo.trace(url);
         } else {
-            request = (Request<T, ? extends Request>) OkGo.get(url);
+            request = OkGo.get(url);
         }
 
         request.headers(headers);
@@ -58,6 +58,6 @@ public class ObservableHttp {
         if (type != null) request.converter(new JsonConverter<T>(type));
         else if (clazz != null) request.converter(new JsonConverter<T>(clazz));
         else request.converter(new JsonConverter<T>());
-        return (Observable<T>) request.adapt(new ObservableBody<T>());
+        return request.adapt(new ObservableBody<T>());
     }
 }
