@@ -47,23 +47,23 @@ public class ErrorInterceptor implements Interceptor {
 
         // This copy shares the original's body, so reading it here consumes the original's body;
         // the response returned carries the buffered bytes instead.
-        Response resposenPaceholder = response.newBuilder().build();
-        ResponseBody body = resposenPaceholder.body();
+        Response responseCopy = response.newBuilder().build();
+        ResponseBody body = responseCopy.body();
 
         // Responses that carry no body, such as HEAD replies or 204 and 304, are returned
         // untouched.
-        if (HttpHeaders.hasBody(resposenPaceholder)) {
+        if (HttpHeaders.hasBody(responseCopy)) {
             if (body == null) return response;
 
             // Only text-like bodies are buffered. Binary downloads pass through without being
             // loaded into memory.
             if (isTextType(body.contentType())) {
-                byte[] bytesbody = IOUtils.toByteArray(body.byteStream());
+                byte[] bodyBytes = IOUtils.toByteArray(body.byteStream());
 
                 MediaType contentType = body.contentType();
-                StringBuilder stringBuilder = new StringBuilder(new String(bytesbody, getCharset(contentType)));
+                StringBuilder stringBuilder = new StringBuilder(new String(bodyBytes, getCharset(contentType)));
                 //手动构建新的responsebody
-                body = ResponseBody.create(body.contentType(), bytesbody);
+                body = ResponseBody.create(body.contentType(), bodyBytes);
                 // Bodies containing any of these markers are treated as server error pages and are
                 // only logged, not parsed.
                 if(stringBuilder.toString().contains("An error occurred")||stringBuilder.toString().contains("404 Not Found")||stringBuilder.toString().contains("HTTP Status 404")){
@@ -72,15 +72,15 @@ public class ErrorInterceptor implements Interceptor {
                     // When a non-empty error code is found, the code and message are handed to the
                     // default EventBus as a StringPair. The request itself still completes
                     // normally.
-                    BaseResponse iDataType = null;
+                    BaseResponse baseResponse = null;
                     try {
-                        iDataType = new Gson().fromJson(stringBuilder.toString(), BaseResponse.class);
+                        baseResponse = new Gson().fromJson(stringBuilder.toString(), BaseResponse.class);
                     } catch (JsonParseException e) {
                         // not a JSON object (a page, an array): it carries no error code
                     }
 
-                    if(iDataType != null && !TextUtils.isEmpty(((BaseResponse)iDataType).getErrorCode())){
-                        EventBus.getDefault().post(new StringPair(((BaseResponse)iDataType).getErrorCode(), ((BaseResponse)iDataType).getMsg()));
+                    if(baseResponse != null && !TextUtils.isEmpty(baseResponse.getErrorCode())){
+                        EventBus.getDefault().post(new StringPair(baseResponse.getErrorCode(), baseResponse.getMsg()));
                     }
                 }
                 // Replaces the consumed body with the buffered bytes so later readers still get
