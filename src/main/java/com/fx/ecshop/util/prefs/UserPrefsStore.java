@@ -27,8 +27,8 @@ public class UserPrefsStore {
 		return PrefsUtils.getString(context, "fxId");
 	}
 
-	public void setJpushId(String fxId) {
-		PrefsUtils.saveString(context, "jpushId", fxId);
+	public void setJpushId(String jpushId) {
+		PrefsUtils.saveString(context, "jpushId", jpushId);
 	}
 
 	public String getJpushId() {
@@ -43,8 +43,8 @@ public class UserPrefsStore {
 		return PrefsUtils.getString(context, "login_token");
 	}
 
-	public void setLoginCode(String token) {
-		PrefsUtils.saveString(context, "login_code", token);
+	public void setLoginCode(String code) {
+		PrefsUtils.saveString(context, "login_code", code);
 	}
 
 	public String getLoginCode() {
@@ -52,16 +52,16 @@ public class UserPrefsStore {
 	}
 
 
-	public void setSiteCode(String token) {
-		PrefsUtils.saveString(context, "siteCode", token);
+	public void setSiteCode(String siteCode) {
+		PrefsUtils.saveString(context, "siteCode", siteCode);
 	}
 
 	public String getSiteCode() {
 		return PrefsUtils.getString(context, "siteCode");
 	}
 
-	public void setSiteName(String token) {
-		PrefsUtils.saveString(context, "siteName", token);
+	public void setSiteName(String siteName) {
+		PrefsUtils.saveString(context, "siteName", siteName);
 	}
 
 	public String getSiteName() {
