@@ -38,8 +38,7 @@ public class DateUtils {
     // Calendar rolls over months and years, e.g. the last day of a month becomes the 1st of the
     // next.
     calendar.add(Calendar.DAY_OF_MONTH, 1);
-    date = calendar.getTime();
-    return date;
+    return calendar.getTime();
   }
 
 }

@@ -26,7 +26,6 @@ public class StringUtils {
 	public static String maskPhone(String phoneNumber) {
 		// Needs at least 11 characters or substring throws. Keeps characters 1-3 and 8-11, e.g.
 		// 13812345678 becomes 138****5678, and drops anything past the 11th.
-		String maskPhoneNumber = phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, 11);
-		return maskPhoneNumber;
+		return phoneNumber.substring(0, 3) + "****" + phoneNumber.substring(7, 11);
 	}
 }

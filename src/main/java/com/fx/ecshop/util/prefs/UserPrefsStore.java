@@ -95,8 +95,7 @@ public class UserPrefsStore {
 	 * back.
 	 */
 	public void saveUserInfo(UserInfoBean bean) {
-		String str = new Gson().toJson(bean);
-		PrefsUtils.saveString(context, "userinfo", str);
+		PrefsUtils.saveString(context, "userinfo", new Gson().toJson(bean));
 	}
 
 
