@@ -65,14 +65,14 @@ public class PushReceiver extends BroadcastReceiver {
         bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
       } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
    // Falls back to site code "4000" when none is stored.
-   String mSiteCode = userSession.getSiteCode() != null ? userSession.getSiteCode() : "4000";
+   String siteCode = userSession.getSiteCode() != null ? userSession.getSiteCode() : "4000";
         assert bundle != null;
         // isLoggedIn opens the login screen itself when there is no token, so a tap while logged
         // out leads there instead of the message page.
         if (isLoggedIn(context)) {
           openWebPage(AppConstants.INSTANCE.getBaseUrl()
               + "/fxmm-front/forward/nga/v1/membercenter/message?siteCode="
-              + mSiteCode, context);
+              + siteCode, context);
         }
       } else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
       } else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
@@ -112,11 +112,11 @@ public class PushReceiver extends BroadcastReceiver {
     return true;
   }
 
-  private void showPushNotification(Context content, Bundle bundle) {
+  private void showPushNotification(Context context, Bundle bundle) {
 
     EventBus.getDefault().post(new AppEvent(1));
    NotificationManager notificationManager =
-        (NotificationManager) content.getSystemService(Context.NOTIFICATION_SERVICE);
+        (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
    // A parse failure or a null result throws here, which the catch in onReceive absorbs, so no
    // notification appears.
    pushBean = new Gson().fromJson(bundle.getString("cn.jpush.android.ALERT"), HomePushBean.class);
@@ -126,10 +126,10 @@ public class PushReceiver extends BroadcastReceiver {
          new NotificationChannel("push", "推送消息", NotificationManager.IMPORTANCE_DEFAULT));
    }
    NotificationCompat.Builder nBuilder =
-        new NotificationCompat.Builder(content, "push");
+        new NotificationCompat.Builder(context, "push");
     nBuilder.setSmallIcon(R.mipmap.icon)
             .setContentTitle("示例商城")
-            .setLargeIcon(BitmapFactory.decodeResource(content.getResources(),
+            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
                 R.mipmap.icon))
             .setAutoCancel(true)
             .setContentText(pushBean.getMsgContent());
