@@ -76,8 +76,8 @@ public class DeviceUtils {
     // Get the package info
     PackageManager pm = context.getPackageManager();
     try {
-      PackageInfo mPackageInfo = pm.getPackageInfo(context.getPackageName(), 0);
-      versionName = mPackageInfo.versionName;
+      PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
+      versionName = packageInfo.versionName;
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
