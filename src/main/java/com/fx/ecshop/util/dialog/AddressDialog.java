@@ -82,8 +82,8 @@ public class AddressDialog extends Dialog {
     }
 
     private void initViews() {
-        closeButton = (ImageView) findViewById(R.id.address_close);
-        recyclerView = (RecyclerView) findViewById(R.id.address_list);
+        closeButton = findViewById(R.id.address_close);
+        recyclerView = findViewById(R.id.address_list);
 
         closeButton.setOnClickListener(view -> dismiss());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
