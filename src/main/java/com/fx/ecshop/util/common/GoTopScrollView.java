@@ -25,7 +25,7 @@ public class GoTopScrollView extends NestedScrollView implements View.OnClickLis
 	/**
 	 * Passing null throws. A button set earlier keeps its listener and still scrolls this view.
 	 */
-	public void setImgeViewOnClickGoToFirst(ImageView scrollTopButton) {
+	public void setScrollTopButton(ImageView scrollTopButton) {
 		this.scrollTopButton = scrollTopButton;
 		this.scrollTopButton.setOnClickListener(this);
 	}
