@@ -85,11 +85,11 @@ public class StoreSelectPresenter extends BasePresenter<StoreSelectView> {
         SelectFXStoreModel.GetBranch getBranchList = new SelectFXStoreModel.GetBranch();
         getBranchList.setSkuNos(skuNos);
         Gson gson = new Gson();
-        String boyd = gson.toJson(getBranchList);
+        String body = gson.toJson(getBranchList);
         PostRequests.postWithBody(
                 new TypeToken<BaseResponse<List<FXCountyBean>>>(){}.getType(),
                 ApiUrls.INSTANCE.getBranchCountyListUrl(),
-                null,boyd
+                null,body
         )
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Consumer<Disposable>() {
