@@ -59,7 +59,7 @@ public class RefreshTokenPresenter extends BasePresenter<TokenRefreshView> {
                     protected void onFailure(String message){
                         // Failure is handed to hideLoadingAndShowError on this presenter; hideLoading is not
                         // called here.
-                        RefreshTokenPresenter.this.hideLoadingAndShowError(message);
+                        hideLoadingAndShowError(message);
                     }
 
                 });
