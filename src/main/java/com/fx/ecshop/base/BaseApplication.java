@@ -37,7 +37,7 @@ public class BaseApplication extends Application {
     public static String registrationId;
 
     private Stack<WeakReference<Activity>> activityStack;
-    private UserPrefsStore pushManager;
+    private UserPrefsStore prefs;
 
     @Override
     public void onCreate() {
@@ -80,13 +80,13 @@ public class BaseApplication extends Application {
      * 初始化极光推送
      */
     private void initJPush(){
-        pushManager = new UserPrefsStore(this);
+        prefs = new UserPrefsStore(this);
         JPushInterface.setDebugMode(false); // 设置推送调试模式
         JPushInterface.init(this);
         // The id is kept both in the static field and in UserPrefsStore; both hold whatever JPush
         // returns at this moment.
         registrationId = JPushInterface.getRegistrationID(this);
-        pushManager.setJpushId(registrationId);
+        prefs.setJpushId(registrationId);
     }
 
     public void addActivity(WeakReference<Activity> activity) {
