@@ -11,6 +11,7 @@ import com.fx.ecshop.config.AppConstants;
 import com.fx.ecshop.util.http.ErrorInterceptor;
 import com.fx.ecshop.util.image.GlideImageLoader;
 import com.fx.ecshop.util.prefs.UserPrefsStore;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.view.CropImageView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
@@ -44,7 +45,7 @@ public class BaseApplication extends Application {
         super.onCreate();
         // Assigned before the init calls so code they trigger can reach getInstance and
         // appContext.
-        instance = BaseApplication.this;
+        instance = this;
         appContext = getApplicationContext();
         initImagePicker();
         initOkGo();
@@ -142,7 +143,7 @@ public class BaseApplication extends Application {
      * 初始化图片选择器
      */
     private void initImagePicker() {
-        com.lzy.imagepicker.ImagePicker imagePicker = com.lzy.imagepicker.ImagePicker.getInstance();
+        ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());
         imagePicker.setShowCamera(true);
         imagePicker.setCrop(true);
