@@ -149,12 +149,12 @@ public abstract class BaseActivity <V extends BaseView, T extends BasePresenter<
     /**
      * 把Toolbar显示到Activity里, 让ActionBar支持Toolbar
      *
-     * @param toolbar 标题
+     * @param title 标题
      */
-    public void setToolbarTitle(@Nullable String toolbar) {
+    public void setToolbarTitle(@Nullable String title) {
         // mContentTitle is only touched when the toolbar was bound.
         if (mToolbar != null) {
-            mContentTitle.setText(toolbar);
+            mContentTitle.setText(title);
             setSupportActionBar(mToolbar);
         }
     }
@@ -162,12 +162,12 @@ public abstract class BaseActivity <V extends BaseView, T extends BasePresenter<
     /**
      * 把Toolbar显示到Activity里, 让ActionBar支持Toolbar
      *
-     * @param toolbar 标题资源id
+     * @param titleId 标题资源id
      */
-    public void setToolbarTitle(int toolbar) {
+    public void setToolbarTitle(int titleId) {
         // Here the int is a string resource id, not text.
         if (mToolbar != null) {
-            mContentTitle.setText(toolbar);
+            mContentTitle.setText(titleId);
             setSupportActionBar(mToolbar);
         }
     }
