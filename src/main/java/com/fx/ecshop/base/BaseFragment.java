@@ -37,7 +37,7 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
     /**
      * True only after the fragment was reported visible; only then is a hide reported.
      */
-    protected boolean isDataLoaded;
+    protected boolean isFragmentVisible;
     public Context context;
     protected ImmersionBar immersionBar;
     public T presenter;
@@ -69,7 +69,7 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
                     isFirstLoad = false;
                 }
                 onUserVisibilityChanged(true);
-                isDataLoaded = true;
+                isFragmentVisible = true;
                 //Fragment状态栏默认处理
                 if (shouldLazyLoad()){
                     initImmersionBar();
@@ -106,12 +106,12 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
 
         if (isVisibleToUser) {
             onUserVisibilityChanged(true);
-            isDataLoaded = true;
+            isFragmentVisible = true;
         } else {
             // Hidden is reported only after a matching visible report.
-            if (isDataLoaded) {
+            if (isFragmentVisible) {
                 onUserVisibilityChanged(false);
-                isDataLoaded = false;
+                isFragmentVisible = false;
             }
         }
     }
@@ -236,7 +236,7 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
     private void resetState(){
         // 初始化标志
         isFirstLoad = true;
-        isDataLoaded = false;
+        isFragmentVisible = false;
         rootView = null;
     }
 
