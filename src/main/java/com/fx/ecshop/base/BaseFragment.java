@@ -71,7 +71,7 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
                 onUserVisibilityChanged(true);
                 isFragmentVisible = true;
                 //Fragment状态栏默认处理
-                if (shouldLazyLoad()){
+                if (isImmersionBarEnabled()){
                     initImmersionBar();
                 }
             }
@@ -204,7 +204,7 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
     /**
      * 非首次可见时是否初始化沉浸式状态栏, 默认 true
      */
-    protected boolean shouldLazyLoad(){
+    protected boolean isImmersionBarEnabled(){
         // Controls only the non-first visible path in onCreateView.
         return true;
     }
