@@ -2,6 +2,7 @@ package com.fx.ecshop.base;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -123,7 +124,7 @@ public abstract class BaseFragment <V extends BaseView, T extends BasePresenter<
     public void listenExitEvent(){
         if (getActivity() != null){
             Flowable.just("exit")
-                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(s -> getActivity().getSupportFragmentManager().popBackStackImmediate(null, 0));
         }
