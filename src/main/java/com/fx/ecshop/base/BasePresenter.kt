@@ -32,7 +32,7 @@ abstract class BasePresenter<T : BaseView> {
         if (view != null) {
             view!!.apply {
                 hideLoading()
-                this.showError(error)
+                showError(error)
             }
         }
     }
