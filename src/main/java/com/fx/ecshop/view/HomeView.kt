@@ -12,14 +12,14 @@ interface HomeView: BaseView {
      * All product sections take the same HomeProductBean list type. Only the method called tells
      * which section a list belongs to.
      */
-    fun showRecommendProducts(jsArray: List<HomeProductBean>?)
-    fun showFlashSaleProducts(jsArray: List<HomeProductBean>?)
-    fun showHotProducts(jsArray: List<HomeProductBean>?)
-    fun showNewProducts(jsArray: List<HomeProductBean>?)
-    fun showSpecialProducts(jsArray: List<HomeProductBean>?)
-    fun showGuessProducts(jsArray: List<HomeProductBean>?)
-    fun showBrandProducts(jsArray: List<HomeProductBean>?)
+    fun showRecommendProducts(products: List<HomeProductBean>?)
+    fun showFlashSaleProducts(products: List<HomeProductBean>?)
+    fun showHotProducts(products: List<HomeProductBean>?)
+    fun showNewProducts(products: List<HomeProductBean>?)
+    fun showSpecialProducts(products: List<HomeProductBean>?)
+    fun showGuessProducts(products: List<HomeProductBean>?)
+    fun showBrandProducts(products: List<HomeProductBean>?)
     fun showBanners(banners: List<HomeBannerBean>)
     fun showCategories(categoryList: List<HomeGetCategoryBean>)
-    fun showSubCategories(jsArray: List<HomeGetCategoryBean>)
+    fun showSubCategories(subCategoryList: List<HomeGetCategoryBean>)
 }
