@@ -8,7 +8,7 @@ interface LoginView: BaseView {
     fun showLoginError(error: String?)
     fun hideSendCodeLoading()
     /**
-     * loginJs is non-null, unlike the error passed to showLoginError.
+     * loginBean is non-null, unlike the error passed to showLoginError.
      */
-    fun showLoginResult(loginJs: LoginBean)
+    fun showLoginResult(loginBean: LoginBean)
 }
