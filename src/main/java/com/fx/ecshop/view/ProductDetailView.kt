@@ -8,10 +8,10 @@ import com.fx.ecshop.bean.buy.ProductDetailBean
  * Every callback takes a nullable argument, so implementations must handle null.
  */
 interface ProductDetailView: BaseView {
-    fun showAddedToCart(error: String?)
+    fun showAddedToCart(result: String?)
     fun showProductDetail(productDetailBean: ProductDetailBean?)
     fun showMessage(msg: String?)
-    fun showSelfPickupTimes(result: JsonArray?)
+    fun showSelfPickupTimes(times: JsonArray?)
     fun showSuccess(msg: String?)
-    fun showDeliveryNowTimes(jsResult: JsonArray?)
+    fun showDeliveryNowTimes(times: JsonArray?)
 }
