@@ -10,7 +10,7 @@ interface AppVersionView: BaseView {
      */
     fun showAppVersion(homeAppVersionBean: HomeAppVersionBean?)
     fun showTokenRefresh(refreshTokenBean: RefreshTokenBean?)
-    fun showVersionError(error: String?)
+    fun showVersionError(fxId: String?)
     fun showUpdateMessage(msg: String?)
     fun setUpdateRequired(isRequired: Boolean)
 }
