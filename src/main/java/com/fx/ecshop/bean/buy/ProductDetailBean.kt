@@ -28,17 +28,17 @@ class ProductDetailBean : Serializable {
     //每单限购数量
     var limitQty: Int = 0
     //零售价格
-    var retailPrice: Double = 0.toDouble()
+    var retailPrice: Double = 0.0
     //长期预售活动价
-    var longTermPrice: Double = 0.toDouble()
+    var longTermPrice: Double = 0.0
     //自提活动价
-    var selfFetchPrice: Double = 0.toDouble()
+    var selfFetchPrice: Double = 0.0
     //自提基础价
-    var baseSelfFetchPrice: Double = 0.toDouble()
+    var baseSelfFetchPrice: Double = 0.0
     //长期预售基础价
-    var baseLongtermPrice: Double = 0.toDouble()
+    var baseLongtermPrice: Double = 0.0
     //零售基础价
-    var baseRetailPrice: Double = 0.toDouble()
+    var baseRetailPrice: Double = 0.0
     //促销标识  0:否  1：是
     var promFlag: String? = null
     //促销类型
@@ -187,8 +187,8 @@ class ProductDetailBean : Serializable {
         //金额类型    BASE：基础金额  PROM:参加活动金额
         var type: String? = null
         var flag: String? = null
-        var basePrice: Double = 0.toDouble()
-        var price: Double = 0.toDouble()
+        var basePrice: Double = 0.0
+        var price: Double = 0.0
     }
 
     class BranchListBean : Serializable {
