@@ -265,7 +265,6 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
     private void loadHomeData() {
         // Location finishes before the site list is requested. showSiteCodes then drives the rest
         // of the page through initViews.
-        HomePresenter presenter = (HomePresenter) this.presenter;
         presenter.loadSiteCodes();
     }
     /**加载即时到家*/
@@ -1131,7 +1130,6 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
     private void updateHeaders() {
         HttpHeaders headers = new HttpHeaders();
         headers.put(AppConstants.INSTANCE.getXsiteCode(),isSiteCodeMissing() ? "4000" : userSession.getSiteCode());
-        HomePresenter presenter = (HomePresenter) this.presenter;
         presenter.loadBanners(headers);
     }
 
