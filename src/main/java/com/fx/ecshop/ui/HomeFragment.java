@@ -701,60 +701,60 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
             // The "more" links open with the tab bar through openWebUrlWithTab. The number in the
             // path matches each section's optType.
             case R.id.more_home_immediate_arrival: // 即时到家more
-                String url1 = AppConstants.INSTANCE.getBaseUrl() +
+                String immediateArrivalListUrl = AppConstants.INSTANCE.getBaseUrl() +
                         "/fxmm-front/forward/nga/v1/productListCatagory/7?siteCode="+siteCode;
-                openWebUrlWithTab(url1);
+                openWebUrlWithTab(immediateArrivalListUrl);
                 break;
 
 
             case R.id.more_home_take_to_shop: // 到店自取more
-                String url2 =AppConstants.INSTANCE.getBaseUrl() +
+                String takeToShopListUrl =AppConstants.INSTANCE.getBaseUrl() +
                         "/fxmm-front/forward/nga/v1/productListCatagory/8?siteCode="+siteCode;
-                openWebUrlWithTab(url2);
+                openWebUrlWithTab(takeToShopListUrl);
                 break;
 
             case R.id.more_home_everyday_go_home: // 每日到家more
-                String url3 = AppConstants.INSTANCE.getBaseUrl() +
+                String everydayGoHomeListUrl = AppConstants.INSTANCE.getBaseUrl() +
                         "/fxmm-front/forward/nga/v1/productListCatagory/6?siteCode="+siteCode;
-                openWebUrlWithTab(url3);
+                openWebUrlWithTab(everydayGoHomeListUrl);
                 break;
 
             // Both labels open the same category list, 200_7000, which is also the category of the
             // new-products grid.
             case R.id.textView1:
             case R.id.textView3:
-                String url4=AppConstants.INSTANCE.getBaseUrl()+
+                String newProductsUrl=AppConstants.INSTANCE.getBaseUrl()+
                         "/fxmm-front/forward/nga/v1/productList/3?pcode=200_7000&productName=&siteCode="+siteCode;
-                        openWebUrl(url4);
+                        openWebUrl(newProductsUrl);
                 break;
 
             // Both labels open category 200_5000, the category of the hot-products grid.
             case R.id.textView:
             case R.id.textView2:
-                String url5=AppConstants.INSTANCE.getBaseUrl()+
+                String hotProductsUrl=AppConstants.INSTANCE.getBaseUrl()+
                         "/fxmm-front/forward/nga/v1/productList/3?pcode=200_5000&productName=&siteCode="+siteCode;
-                openWebUrl(url5);
+                openWebUrl(hotProductsUrl);
                 break;
 
             case R.id.textView6:
             case R.id.textView7:
-                String url6=AppConstants.INSTANCE.getBaseUrl()+
+                String panicBuyUrl=AppConstants.INSTANCE.getBaseUrl()+
                         "/fxmm-front/forward/nga/v1/productList/4?pcode=&productName=&siteCode="+siteCode;
-                openWebUrl(url6);
+                openWebUrl(panicBuyUrl);
                 break;
 
             case R.id.textView4:
             case R.id.textView5:
 
-                String url7=AppConstants.INSTANCE.getBaseUrl()+
+                String promotionProductsUrl=AppConstants.INSTANCE.getBaseUrl()+
                         "/fxmm-front/forward/nga/v1/productList/5?pcode=&productName=&siteCode="+siteCode;
-                openWebUrl(url7);
+                openWebUrl(promotionProductsUrl);
                 break;
             case R.id.btn_get_coupon: // 领取优惠券
                 // Coupons require login. Without a token, the user goes to login instead.
                 if(ensureLoggedIn()){
-                    String url8=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/toCouponList?couponType=&siteCode="+siteCode;
-                    openWebUrl(url8);
+                    String couponListUrl=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/toCouponList?couponType=&siteCode="+siteCode;
+                    openWebUrl(couponListUrl);
                 }
                 break;
 
@@ -765,9 +765,9 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
                 if(categoryList!=null&&categoryList.size()>0&&categoryList.get(0).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(0).getCategoryCode())) {
                     mImageView15.setEnabled(true);
-                    String url9 = AppConstants.INSTANCE.getBaseUrl() + "/fxmm-front/forward/nga/productList/3" +
+                    String categoryUrl = AppConstants.INSTANCE.getBaseUrl() + "/fxmm-front/forward/nga/productList/3" +
                             "?pcode=" + categoryList.get(0).getCategoryCode() + "&productName=&siteCode=" + siteCode;
-                    openWebUrl(url9);
+                    openWebUrl(categoryUrl);
                 }else if(categoryList!=null&&categoryList.size()>0&&categoryList.get(0).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(0).getPageUrl())) {
                     openWebUrl(categoryList.get(0).getPageUrl());
@@ -781,9 +781,9 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
                 if(categoryList!=null&&categoryList.size()>1&&categoryList.get(1).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(1).getCategoryCode())){
                     mImageView6.setEnabled(true);
-                    String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
+                    String categoryUrl=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(1).getCategoryCode()+"&productName=&siteCode="+siteCode;
-                    openWebUrl(url9);
+                    openWebUrl(categoryUrl);
                 }else if(categoryList!=null&&categoryList.size()>1&&categoryList.get(1).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(1).getPageUrl())) {
                     openWebUrl(categoryList.get(1).getPageUrl());
@@ -798,9 +798,9 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
                 if(categoryList!=null&&categoryList.size()>2&&categoryList.get(2).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(2).getCategoryCode())){
                     mImageView7.setEnabled(true);
-                    String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
+                    String categoryUrl=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(2).getCategoryCode()+"&productName=&siteCode="+siteCode;
-                    openWebUrl(url9);
+                    openWebUrl(categoryUrl);
                 }else  if(categoryList!=null&&categoryList.size()>2&&categoryList.get(2).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(2).getPageUrl())){
                     openWebUrl(categoryList.get(2).getPageUrl());
@@ -815,9 +815,9 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
                 if(categoryList!=null&&categoryList.size()>3&&categoryList.get(3).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(3).getCategoryCode())){
                     mImageView16.setEnabled(true);
-                    String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
+                    String categoryUrl=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(3).getCategoryCode()+"&productName=&siteCode="+siteCode;
-                    openWebUrl(url9);
+                    openWebUrl(categoryUrl);
                 }else if(categoryList!=null&&categoryList.size()>3&&categoryList.get(3).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(3).getPageUrl())) {
                     openWebUrl(categoryList.get(3).getPageUrl());
@@ -831,9 +831,9 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
                 if(categoryList!=null&&categoryList.size()>4&&categoryList.get(4).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(4).getCategoryCode())){
                     mImageView8.setEnabled(true);
-                    String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
+                    String categoryUrl=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(4).getCategoryCode()+"&productName=&siteCode="+siteCode;
-                    openWebUrl(url9);
+                    openWebUrl(categoryUrl);
                 }else if(categoryList!=null&&categoryList.size()>4&&categoryList.get(4).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(4).getPageUrl())) {
                     openWebUrl(categoryList.get(4).getPageUrl());
@@ -847,9 +847,9 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
                 if(categoryList!=null&&categoryList.size()>5&&categoryList.get(5).getCategoryCode()!=null&&
                         !TextUtils.isEmpty(categoryList.get(5).getCategoryCode())){
                     mImageView9.setEnabled(true);
-                    String url9=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
+                    String categoryUrl=AppConstants.INSTANCE.getBaseUrl()+"/fxmm-front/forward/nga/productList/3" +
                             "?pcode="+categoryList.get(5).getCategoryCode()+"&productName=&siteCode="+siteCode;
-                    openWebUrl(url9);
+                    openWebUrl(categoryUrl);
                 }else if(categoryList!=null&&categoryList.size()>5&&categoryList.get(5).getPageUrl()!=null&&
                         !TextUtils.isEmpty(categoryList.get(5).getPageUrl())) {
                     openWebUrl(categoryList.get(5).getPageUrl());
