@@ -1034,29 +1034,29 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
                 // 4, and position 4 opens the pre-sale page.
                 switch (position) {
                     case 0://每日到家
-                        String url1 = AppConstants.INSTANCE.getBaseUrl() +
+                        String everydayGoHomeListUrl = AppConstants.INSTANCE.getBaseUrl() +
                                 "/fxmm-front/forward/nga/v1/productListCatagory/6?pcode=&siteCode="+siteCode;
-                        openWebUrlWithTab(url1);
+                        openWebUrlWithTab(everydayGoHomeListUrl);
                         break;
                     case 1://即时到家
-                        String url5 = AppConstants.INSTANCE.getBaseUrl() +
+                        String immediateArrivalListUrl = AppConstants.INSTANCE.getBaseUrl() +
                                 "/fxmm-front/forward/nga/v1/productListCatagory/7?pcode=&siteCode="+siteCode;
-                        openWebUrlWithTab(url5);
+                        openWebUrlWithTab(immediateArrivalListUrl);
                         break;
                     case 2://到店自取
-                        String url2 = AppConstants.INSTANCE.getBaseUrl() +
+                        String takeToShopListUrl = AppConstants.INSTANCE.getBaseUrl() +
                                 "/fxmm-front/forward/nga/v1/productListCatagory/8?pcode=&siteCode="+siteCode;
-                        openWebUrlWithTab(url2);
+                        openWebUrlWithTab(takeToShopListUrl);
                         break;
                     case 3:
-                        String url3 = AppConstants.INSTANCE.getBaseUrl() +
+                        String panicBuyUrl = AppConstants.INSTANCE.getBaseUrl() +
                                 "/fxmm-front/forward/nga/v1/productList/4?pcode=&productName=&siteCode="+siteCode;
-                        openWebUrl(url3);
+                        openWebUrl(panicBuyUrl);
                         break;
                     case 4:
-                        String url4 = AppConstants.INSTANCE.getBaseUrl() +
+                        String preSaleUrl = AppConstants.INSTANCE.getBaseUrl() +
                                 "/fxmm-front/forward/nga/v1/preSaleProduct?siteCode="+siteCode;
-                        openWebUrl(url4);
+                        openWebUrl(preSaleUrl);
                         break;
                 }
             }
