@@ -1077,8 +1077,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
         bgaBannerContent.setAdapter(new BGABanner.Adapter<ImageView, HomeBannerBean>() {
             @Override
             public void fillBannerItem(BGABanner banner, ImageView itemView, @Nullable HomeBannerBean model, int position) {
-                ImageView imgItemBannerIcon = itemView;
-                GlideImageLoader.loadImage(HomeFragment.this, imgItemBannerIcon, model.getPicFullpath());
+                GlideImageLoader.loadImage(HomeFragment.this, itemView, model.getPicFullpath());
             }
         });
 
@@ -1148,8 +1147,8 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
         // keyboard from.
         View view = getActivity().getWindow().peekDecorView();
         if (view != null) {
-            InputMethodManager inputmanger = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
+            InputMethodManager inputManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+            inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 
@@ -1199,7 +1198,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
         locationClient = new AMapLocationClient(getBaseActivity());
         //初始化定位参数
         AMapLocationClientOption locationOption = new AMapLocationClientOption();
-        AMapLocationListener mLocationListener = new AMapLocationListener() {
+        AMapLocationListener locationListener = new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation location) {
                 if (location != null) {
@@ -1227,7 +1226,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
         locationOption.setOnceLocation(true).setInterval(1000).setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         //设置定位参数
         locationClient.setLocationOption(locationOption);
-        locationClient.setLocationListener(mLocationListener);
+        locationClient.setLocationListener(locationListener);
         // 启动定位
         locationClient.startLocation();
     }
