@@ -1255,7 +1255,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
         HttpHeaders headers = new HttpHeaders();
         headers.put("xfxId",userSession.getFxId());
         headers.put("xappType", AppConstants.INSTANCE.getAppType());
-        headers.put("xsiteCode", siteCode);
+        headers.put(AppConstants.INSTANCE.getXsiteCode(), siteCode);
         headers.put("xtoken", userSession.getLoginToken());
         // 添加到全局公共请求参数里面,以后所有的请求都默认带有这些头
         OkGo.getInstance().addCommonHeaders(headers);
