@@ -458,11 +458,11 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
             // as "12.5" and 12.00 as "12".
             tvImmediateArrivalBasePrice.setText(String.format(
                     getResources().getString(R.string.product_base_price),
-                    ""+new DecimalFormat("0.##").format(immediateArrivalProduct.getBasePrice())
+                    new DecimalFormat("0.##").format(immediateArrivalProduct.getBasePrice())
             ));
             tvImmediateArrivalCurrentPrice.setText(String.format(
                     getResources().getString(R.string.product_current_price),
-                    ""+new DecimalFormat("0.##").format(immediateArrivalProduct.getCurrentPrice())
+                    new DecimalFormat("0.##").format(immediateArrivalProduct.getCurrentPrice())
             ));
             // The card stays hidden when the list is null or empty. A product tapped earlier stays
             // in the field used by the card's click handler.
@@ -487,11 +487,11 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
                             View.GONE : View.VISIBLE);
             tvEverydayGoHomeBasePrice.setText(String.format(
                     getResources().getString(R.string.product_base_price),
-                    ""+new DecimalFormat("0.##").format(everydayGoHomeProduct.getBasePrice())
+                    new DecimalFormat("0.##").format(everydayGoHomeProduct.getBasePrice())
             ));
             tvEverydayGoHomeCurrentPrice.setText(String.format(
                     getResources().getString(R.string.product_current_price),
-                    ""+new DecimalFormat("0.##").format(everydayGoHomeProduct.getCurrentPrice())
+                    new DecimalFormat("0.##").format(everydayGoHomeProduct.getCurrentPrice())
             ));
             GlideImageLoader.loadImage(this, ivEverydayGoHomeImg, everydayGoHomeProduct.getImgPath());
             clHomeEverydayGoHome.setVisibility(View.VISIBLE);
@@ -513,11 +513,11 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
                             View.GONE : View.VISIBLE);
             tvTakeToShopBasePrice.setText(String.format(
                     getResources().getString(R.string.product_base_price),
-                    ""+new DecimalFormat("0.##").format(takeToShopProduct.getBasePrice())
+                    new DecimalFormat("0.##").format(takeToShopProduct.getBasePrice())
             ));
             tvTakeToShopCurrentPrice.setText(String.format(
                     getResources().getString(R.string.product_current_price),
-                    ""+new DecimalFormat("0.##").format(takeToShopProduct.getCurrentPrice())
+                    new DecimalFormat("0.##").format(takeToShopProduct.getCurrentPrice())
             ));
             GlideImageLoader.loadImage(this, ivTakeToShopImg, takeToShopProduct.getImgPath());
             clHomeTakeToShop.setVisibility(View.VISIBLE);
