@@ -278,7 +278,7 @@ public class MineFragmet extends BaseFragment<UserCenterView, MinePresenter> imp
     }
 
 
-    @OnClick({2131231304, 2131231303, R.id.tv_order_type_day, R.id.tv_order_type_delivery, R.id.tv_order_type_shop, R.id.rl_day_wait_pay, R.id.rl_day_wait_confirm, R.id.rl_day_wait_execute, R.id.rl_day_finished, R.id.rl_delivery_wait_pay, R.id.rl_delivery_wait_delivery, R.id.rl_delivery_wait_dispatching, R.id.rl_delivery_finished, R.id.rl_shop_wait_pay, R.id.rl_shop_wait_take, R.id.rl_shop_finished, R.id.rl_shop_list, R.id.rl_mine_address, R.id.rl_fx_comment, R.id.iv_fx_msg_num, R.id.rl_fx_msg, R.id.btn_logout,R.id.rl_mine_coupon})
+    @OnClick({R.id.tv_user_setting, R.id.tv_user_point_detail, R.id.tv_order_type_day, R.id.tv_order_type_delivery, R.id.tv_order_type_shop, R.id.rl_day_wait_pay, R.id.rl_day_wait_confirm, R.id.rl_day_wait_execute, R.id.rl_day_finished, R.id.rl_delivery_wait_pay, R.id.rl_delivery_wait_delivery, R.id.rl_delivery_wait_dispatching, R.id.rl_delivery_finished, R.id.rl_shop_wait_pay, R.id.rl_shop_wait_take, R.id.rl_shop_finished, R.id.rl_shop_list, R.id.rl_mine_address, R.id.rl_fx_comment, R.id.iv_fx_msg_num, R.id.rl_fx_msg, R.id.btn_logout,R.id.rl_mine_coupon})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             // Every list link is built from the base URL, the orderType (20, 30 or 10), the status
