@@ -349,7 +349,7 @@ public class MineFragmet extends BaseFragment<UserCenterView, MinePresenter> imp
                 // up when it is shown. Looking it up earlier would return null.
                 alertDialog.show();
 
-                TextView messageText = (TextView) alertDialog.findViewById(android.R.id.message);
+                TextView messageText = alertDialog.findViewById(android.R.id.message);
                 assert messageText != null;
                 messageText.setTextColor(getResources().getColor(R.color.colorPrimary));
                 messageText.setTextSize(20);
