@@ -342,7 +342,7 @@ public class SplashActivity extends BaseActivity<AppVersionView, AppVersionPrese
                     // 获取状态
                     final int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (DownloadManager.STATUS_SUCCESSFUL == status) {
-                        if (Build.VERSION.SDK_INT > 23) {//7.0以上写法不同
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//7.0以上写法不同
                             Intent intents = new Intent(Intent.ACTION_VIEW);
                             intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri apkUri = FileProvider.getUriForFile(context, "com.fx.ecshop.fileprovider", apkFile);
