@@ -165,10 +165,10 @@ public class SplashActivity extends BaseActivity<AppVersionView, AppVersionPrese
     }
 
     @Override
-    public void showVersionError(String str) {
-        if (str != null) {
-            prefs.setFxId(str);
-            JPushInterface.setAlias(this, 1, str.replaceAll("-", "_"));
+    public void showVersionError(String fxId) {
+        if (fxId != null) {
+            prefs.setFxId(fxId);
+            JPushInterface.setAlias(this, 1, fxId.replaceAll("-", "_"));
         }
     }
 
@@ -188,8 +188,8 @@ public class SplashActivity extends BaseActivity<AppVersionView, AppVersionPrese
     }
 
     @Override
-    public void setUpdateRequired(boolean bool) {
-        if (bool) {
+    public void setUpdateRequired(boolean isRequired) {
+        if (isRequired) {
             prefs.clearLogin();
         }
     }
