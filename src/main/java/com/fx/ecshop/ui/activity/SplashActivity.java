@@ -307,9 +307,9 @@ public class SplashActivity extends BaseActivity<AppVersionView, AppVersionPrese
 
         assert manager != null;
 
-        long mTaskId = manager.enqueue(request);
+        long downloadId = manager.enqueue(request);
 
-        downloadReceiver = new DownCompleteReceiver(mTaskId);
+        downloadReceiver = new DownCompleteReceiver(downloadId);
         activity.registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
