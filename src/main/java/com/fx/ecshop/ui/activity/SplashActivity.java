@@ -343,12 +343,12 @@ public class SplashActivity extends BaseActivity<AppVersionView, AppVersionPrese
                     final int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                     if (DownloadManager.STATUS_SUCCESSFUL == status) {
                         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//7.0以上写法不同
-                            Intent intents = new Intent(Intent.ACTION_VIEW);
-                            intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            Intent installIntent = new Intent(Intent.ACTION_VIEW);
+                            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             Uri apkUri = FileProvider.getUriForFile(context, "com.fx.ecshop.fileprovider", apkFile);
-                            intents.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            intents.setDataAndType(apkUri, "application/vnd.android.package-archive");
-                            context.startActivity(intents);
+                            installIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            installIntent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                            context.startActivity(installIntent);
                         } else {
                             String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
                             openApk(Uri.parse("file://" + uriString), context);
