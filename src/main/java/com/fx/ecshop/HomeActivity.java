@@ -222,13 +222,13 @@ public class HomeActivity extends BaseActivity<MessageView, InfoPresenter> imple
     }
 
     @Override
-    public void showUnreadMessageCount(String no) {
+    public void showUnreadMessageCount(String count) {
         // An empty value is skipped; a non-numeric value makes Integer.parseInt throw
         // NumberFormatException.
-        if (!StringUtils.isEmpty(no)) {
-            int i = Integer.parseInt(no);
-            badge.setBadgeNumber(i);
-            EventBus.getDefault().post(new AppEvent(3, i));
+        if (!StringUtils.isEmpty(count)) {
+            int unreadCount = Integer.parseInt(count);
+            badge.setBadgeNumber(unreadCount);
+            EventBus.getDefault().post(new AppEvent(3, unreadCount));
         }
 
     }
