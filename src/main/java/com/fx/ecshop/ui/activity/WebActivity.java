@@ -46,7 +46,6 @@ public class WebActivity extends BaseActivity<PlaceholderView, ViewOnlyPresenter
     protected void initData() {
         prefs = new UserPrefsStore(getContext());
         String url = getIntent().getStringExtra("url");
-        getIntent().getStringExtra("msg");
         if (getIntent().getBooleanExtra("isShowTab", false)) {
             BottomNavigationHelper.disableShiftMode(mNavigation);
             mNavigation.setOnNavigationItemSelectedListener(this);
