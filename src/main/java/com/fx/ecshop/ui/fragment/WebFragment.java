@@ -370,9 +370,9 @@ public class WebFragment extends BaseFragment<TokenRefreshView, RefreshTokenPres
     }
 
     @Override
-    protected void onUserVisibilityChanged(boolean visibility) {
-        super.onUserVisibilityChanged(visibility);
-        if (visibility) {
+    protected void onUserVisibilityChanged(boolean isVisibleToUser) {
+        super.onUserVisibilityChanged(isVisibleToUser);
+        if (isVisibleToUser) {
             lazyLoad();
             getBaseActivity().setToolbarVisible(true);
         }
