@@ -131,9 +131,9 @@ public class HomePresenter extends BasePresenter<HomeView>{
     }
 
     /**
-     * type picks one of seven product rows: 1 new, 2 hot, 3 recommend, 4 flash sale, 5 special, 6
-     * guess, 7 brand. Unlike the other loaders, this one makes no empty check and never reads the
-     * success flag.
+     * type picks one of seven product rows: 1 panic buy, 2 immediate arrival, 3
+     * everyday go home, 4 take to shop, 5 hot, 6 new, 7 promotions. Unlike the other loaders, this
+     * one makes no empty check and never reads the success flag.
      */
     public void loadSelectProducts(int type, String body){
         PostRequests.postWithBody(
@@ -150,25 +150,25 @@ public class HomePresenter extends BasePresenter<HomeView>{
                         // and a present bean's list is passed on unchanged, even when it is empty.
                         List<HomeProductBean> list = response.getData() == null?null:response.getData().getListData();
                         if (type == 1){
-                            view.showNewProducts(list);
+                            view.showPanicBuyProducts(list);
                         }
                         else if (type == 2){
-                            view.showHotProducts(list);
+                            view.showImmediateArrivalProducts(list);
                         }
                         else if (type == 3){
-                            view.showRecommendProducts(list);
+                            view.showEverydayGoHomeProducts(list);
                         }
                         else if (type == 4){
-                            view.showFlashSaleProducts(list);
+                            view.showTakeToShopProducts(list);
                         }
                         else if (type == 5){
-                            view.showSpecialProducts(list);
+                            view.showHotProducts(list);
                         }
                         else if (type == 6){
-                            view.showGuessProducts(list);
+                            view.showNewProducts(list);
                         }
                         else if (type == 7){
-                            view.showBrandProducts(list);
+                            view.showPromotionProducts(list);
                         }
                         // Reached for every type, including values outside 1 to 7 that update no
                         // row.

@@ -419,7 +419,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
     @Override
 
-    public void showNewProducts(List<HomeProductBean> list) {
+    public void showPanicBuyProducts(List<HomeProductBean> list) {
         if (list != null && !list.isEmpty()) {
             // The panic-buy block is hidden when the list is null or empty.
             mClHomeProductBuy.setVisibility(View.VISIBLE);
@@ -444,7 +444,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
 
 
     @Override
-    public void showHotProducts(List<HomeProductBean> list) {
+    public void showImmediateArrivalProducts(List<HomeProductBean> list) {
         if (list != null && list.size() >= 1) {
             immediateArrivalProduct=list.get(0);
             if(immediateArrivalProduct.getName()!=null)
@@ -474,7 +474,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
     }
 
     @Override
-    public void showRecommendProducts(List<HomeProductBean> list) {
+    public void showEverydayGoHomeProducts(List<HomeProductBean> list) {
         /*加载划线*/
         tvEverydayGoHomeBasePrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         tvEverydayGoHomeBasePrice.getPaint().setAntiAlias(true);//抗锯齿
@@ -501,7 +501,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
     }
 
     @Override
-    public void showFlashSaleProducts(List<HomeProductBean> list) {
+    public void showTakeToShopProducts(List<HomeProductBean> list) {
         if (list != null && list.size() >= 1) {
             takeToShopProduct=list.get(0);
             tvTakeToShopName.setText(takeToShopProduct.getName());
@@ -527,7 +527,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
     }
 
     @Override
-    public void showSpecialProducts(List<HomeProductBean> list) {
+    public void showHotProducts(List<HomeProductBean> list) {
         // Null or empty hides the whole block. The list view's own visibility is left as it was.
         if (list != null && !list.isEmpty()) {
             hotAdapter.setNewData(list);
@@ -551,7 +551,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
     }
 
     @Override
-    public void showGuessProducts(List<HomeProductBean> list) {
+    public void showNewProducts(List<HomeProductBean> list) {
         if (list != null && !list.isEmpty()) {
             newAdapter.setNewData(list);
             rlHomeProductNewList.setVisibility(View.VISIBLE);
@@ -572,7 +572,7 @@ public class HomeFragment extends BaseFragment<HomeView, HomePresenter> implemen
     }
 
     @Override
-    public void showBrandProducts(List<HomeProductBean> list) {
+    public void showPromotionProducts(List<HomeProductBean> list) {
         if (list != null && !list.isEmpty()) {
             promotionsAdapter.setNewData(list);
             rlHomeProductPromotionsList.setVisibility(View.VISIBLE);

@@ -12,13 +12,13 @@ interface HomeView: BaseView {
      * All product sections take the same HomeProductBean list type. Only the method called tells
      * which section a list belongs to.
      */
-    fun showRecommendProducts(products: List<HomeProductBean>?)
-    fun showFlashSaleProducts(products: List<HomeProductBean>?)
+    fun showEverydayGoHomeProducts(products: List<HomeProductBean>?)
+    fun showTakeToShopProducts(products: List<HomeProductBean>?)
+    fun showImmediateArrivalProducts(products: List<HomeProductBean>?)
+    fun showPanicBuyProducts(products: List<HomeProductBean>?)
     fun showHotProducts(products: List<HomeProductBean>?)
     fun showNewProducts(products: List<HomeProductBean>?)
-    fun showSpecialProducts(products: List<HomeProductBean>?)
-    fun showGuessProducts(products: List<HomeProductBean>?)
-    fun showBrandProducts(products: List<HomeProductBean>?)
+    fun showPromotionProducts(products: List<HomeProductBean>?)
     fun showBanners(banners: List<HomeBannerBean>)
     fun showCategories(categoryList: List<HomeGetCategoryBean>)
     fun showSubCategories(subCategoryList: List<HomeGetCategoryBean>)
