@@ -136,7 +136,7 @@ public class HomeActivity extends BaseActivity<MessageView, InfoPresenter> imple
         // tabs.
         mViewpager.setOffscreenPageLimit(3);
 
-        mViewpager.setScanScroll(false);
+        mViewpager.setScrollEnabled(false);
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -11,9 +11,9 @@ import android.view.MotionEvent;
  */
 public class NoSlideViewPager extends ViewPager {
 	/**
-	 * Defaults to true, so the pager swipes normally until setScanScroll(false) is called.
+	 * Defaults to true, so the pager swipes normally until setScrollEnabled(false) is called.
 	 */
-	private boolean scanScrollEnabled = true;
+	private boolean scrollEnabled = true;
 
 	public NoSlideViewPager(Context context) {
 		super(context);
@@ -23,19 +23,19 @@ public class NoSlideViewPager extends ViewPager {
 		super(context, attrs);
 	}
 
-	public void setScanScroll(boolean enabled) {
-		scanScrollEnabled = enabled;
+	public void setScrollEnabled(boolean enabled) {
+		scrollEnabled = enabled;
 	}
 
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		// When disabled, returning false leaves touches to child views and the pager never starts
 		// a drag. setCurrentItem still changes pages.
-		return scanScrollEnabled && super.onInterceptTouchEvent(ev);
+		return scrollEnabled && super.onInterceptTouchEvent(ev);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return scanScrollEnabled && super.onTouchEvent(ev);
+		return scrollEnabled && super.onTouchEvent(ev);
 	}
 }
