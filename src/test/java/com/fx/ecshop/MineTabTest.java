@@ -110,7 +110,7 @@ public class MineTabTest extends ShopTestBase {
         assertEquals("", badge(home, R.id.rl_shop_finished));
         assertEquals("( 9+张可用 )", text(home, R.id.tv_mine_coupons));
 
-        mine(home).showOrderStatistic(new OrderListStatisticBean());
+        mine(home).showDeliveryOrderStatistic(new OrderListStatisticBean());
         assertEquals(View.GONE, home.findViewById(R.id.tv_mine_coupons).getVisibility());
     }
 

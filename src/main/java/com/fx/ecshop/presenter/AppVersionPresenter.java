@@ -34,7 +34,7 @@ public class AppVersionPresenter extends BasePresenter<AppVersionView> {
     /**
      * 请求获取fxId
      */
-    public void loadUserInfo(String json){
+    public void requestFxId(String json){
         // The anonymous subclass keeps BaseResponse<String> as a generic supertype readable at
         // runtime, which a class literal cannot express. The json body is posted as given.
         PostRequests.postWithBody(new com.google.gson.reflect.TypeToken<BaseResponse<String>>(){}.getType(), ApiUrls.INSTANCE.getRequestFxIdUrl(), null, json)
@@ -50,10 +50,10 @@ public class AppVersionPresenter extends BasePresenter<AppVersionView> {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new ApiSubscriber<BaseResponse<String>>(){
 
-                // Runs after observeOn; the response data is passed to showVersionError unchanged.
+                // Runs after observeOn; the response data is passed to showFxId unchanged.
                 @Override
                 protected void onSuccess(BaseResponse<String> response){
-                    view.showVersionError(response.getData());
+                    view.showFxId(response.getData());
                     view.hideLoading();
                 }
 
@@ -85,11 +85,11 @@ public class AppVersionPresenter extends BasePresenter<AppVersionView> {
                     @Override
                     protected void onSuccess(BaseResponse<RefreshTokenBean> response){
                         // A reply can reach the success path yet report failure; then no token is
-                        // passed on and setUpdateRequired(false) is called instead.
+                        // passed on and setLoginExpired(false) is called instead.
                         if (response.getSuccess()){
                             view.showTokenRefresh(response.getData());
                         }else {
-                            view.setUpdateRequired(false);
+                            view.setLoginExpired(false);
                         }
                         // Runs after both branches.
                         view.hideLoading();

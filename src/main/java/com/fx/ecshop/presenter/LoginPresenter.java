@@ -75,7 +75,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
                         if (response.getSuccess()){
-                            view.showLoginError(response.getData());
+                            view.showSendCodeResult(response.getData());
                         }
                         else {
                             view.showError(response.getMsg());

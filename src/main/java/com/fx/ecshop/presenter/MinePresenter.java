@@ -101,13 +101,13 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                     protected void onSuccess(BaseResponse<OrderListStatisticBean> response) {
                         if (response.getSuccess()){
                             if (type == 1){
-                                view.showOrderList(response.getData());
+                                view.showDayOrderStatistic(response.getData());
                             }
                             else if (type == 3){
-                                view.showOrderStatistic(response.getData());
+                                view.showDeliveryOrderStatistic(response.getData());
                             }
                             else if (type == 2){
-                                view.showOrderSummary(response.getData());
+                                view.showShopOrderStatistic(response.getData());
                             }
                         }
                         else {
@@ -125,7 +125,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
     }
 
     /**
-     * Posts to the logout URL with no body and passes the returned string to showUserError. The
+     * Posts to the logout URL with no body and passes the returned string to showLogoutResult. The
      * success flag is not checked.
      */
     public void logout(){
@@ -145,7 +145,7 @@ public class MinePresenter extends BasePresenter<UserCenterView> {
                 .subscribe(new ApiSubscriber<BaseResponse<String>>(){
                     @Override
                     protected void onSuccess(BaseResponse<String> response) {
-                        view.showUserError(response.getData());
+                        view.showLogoutResult(response.getData());
                         view.hideLoading();
                     }
 

@@ -45,12 +45,12 @@ public class RefreshTokenPresenter extends BasePresenter<TokenRefreshView> {
 
                     @Override
                     protected void onSuccess(BaseResponse<RefreshTokenBean> response){
-                        // When the server reports failure, setRefreshing(false) ends the refresh;
+                        // When the server reports failure, setLoginExpired(false) ends the refresh;
                         // hideLoading runs either way.
                         if (response.getSuccess()){
                             view.onTokenRefreshed(response.getData());
                         }else {
-                            view.setRefreshing(false);
+                            view.setLoginExpired(false);
                         }
                         view.hideLoading();
                     }

@@ -10,7 +10,7 @@ interface AppVersionView: BaseView {
      */
     fun showAppVersion(homeAppVersionBean: HomeAppVersionBean?)
     fun showTokenRefresh(refreshTokenBean: RefreshTokenBean?)
-    fun showVersionError(fxId: String?)
+    fun showFxId(fxId: String?)
     fun showUpdateMessage(msg: String?)
-    fun setUpdateRequired(isRequired: Boolean)
+    fun setLoginExpired(expired: Boolean)
 }

@@ -5,10 +5,10 @@ import com.fx.ecshop.bean.user.LoginBean
 
 interface LoginView: BaseView {
     fun showLoading()
-    fun showLoginError(error: String?)
+    fun showSendCodeResult(result: String?)
     fun hideSendCodeLoading()
     /**
-     * loginBean is non-null, unlike the error passed to showLoginError.
+     * loginBean is non-null, unlike the reply passed to showSendCodeResult.
      */
     fun showLoginResult(loginBean: LoginBean)
 }

@@ -10,6 +10,6 @@ interface TokenRefreshView : BaseView {
      */
     fun onTokenRefreshed(result: RefreshTokenBean)
 
-    fun setRefreshing(refresh: Boolean)
+    fun setLoginExpired(expired: Boolean)
 
 }

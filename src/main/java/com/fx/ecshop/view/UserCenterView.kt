@@ -6,12 +6,12 @@ import com.fx.ecshop.bean.user.UserInfoBean
 
 interface UserCenterView: BaseView {
     fun showUserInfo(bean: UserInfoBean)
-    fun showUserError(error: String?)
+    fun showLogoutResult(error: String?)
     /**
      * One OrderListStatisticBean type feeds three callbacks. The method chosen distinguishes its
      * use.
      */
-    fun showOrderList(bean: OrderListStatisticBean)
-    fun showOrderStatistic(bean: OrderListStatisticBean)
-    fun showOrderSummary(bean: OrderListStatisticBean)
+    fun showDayOrderStatistic(bean: OrderListStatisticBean)
+    fun showDeliveryOrderStatistic(bean: OrderListStatisticBean)
+    fun showShopOrderStatistic(bean: OrderListStatisticBean)
 }

@@ -145,7 +145,7 @@ public class SplashActivity extends BaseActivity<AppVersionView, AppVersionPrese
         params.put(req.getDeviceId(), DeviceUtils.getDeviceInfo());
         params.put(req.getTerminalType(), DeviceUtils.getBrand() + DeviceUtils.getModel() + "_" + DeviceUtils.getSystemVersion());
         params.put(req.getAppType(), AppConstants.INSTANCE.getAppType());
-        presenter.loadUserInfo(new Gson().toJson(params));
+        presenter.requestFxId(new Gson().toJson(params));
     }
 
     private void refreshToken() {
@@ -165,7 +165,7 @@ public class SplashActivity extends BaseActivity<AppVersionView, AppVersionPrese
     }
 
     @Override
-    public void showVersionError(String fxId) {
+    public void showFxId(String fxId) {
         if (fxId != null) {
             prefs.setFxId(fxId);
             JPushInterface.setAlias(this, 1, fxId.replaceAll("-", "_"));
@@ -188,8 +188,8 @@ public class SplashActivity extends BaseActivity<AppVersionView, AppVersionPrese
     }
 
     @Override
-    public void setUpdateRequired(boolean isRequired) {
-        if (isRequired) {
+    public void setLoginExpired(boolean expired) {
+        if (expired) {
             prefs.clearLogin();
         }
     }

@@ -351,8 +351,8 @@ public class WebFragment extends BaseFragment<TokenRefreshView, RefreshTokenPres
     }
 
     @Override
-    public void setRefreshing(boolean active) {
-        if (active) {
+    public void setLoginExpired(boolean expired) {
+        if (expired) {
             ToastUtils.showToast(getActivity(), "登录信息过期请重新登录");
             session.clearLogin();
             navigate(getBaseActivity(), LoginActivity.class);

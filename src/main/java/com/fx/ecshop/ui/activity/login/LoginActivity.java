@@ -122,8 +122,8 @@ public class LoginActivity extends BaseActivity<LoginView, LoginPresenter> imple
      * 验证码发送结果
      */
     @Override
-    public void showLoginError(String error) {
-        ToastUtils.showToast(getContext(), error);
+    public void showSendCodeResult(String result) {
+        ToastUtils.showToast(getContext(), result);
     }
 
     @Override

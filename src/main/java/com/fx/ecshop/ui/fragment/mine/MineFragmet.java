@@ -199,7 +199,7 @@ public class MineFragmet extends BaseFragment<UserCenterView, MinePresenter> imp
      * User-info errors are silently ignored. Only showError shows a toast.
      */
     @Override
-    public void showUserError(String msg) {
+    public void showLogoutResult(String msg) {
 
     }
 
@@ -207,18 +207,18 @@ public class MineFragmet extends BaseFragment<UserCenterView, MinePresenter> imp
      * One response fills both the coupon count and the delivery badges.
      */
     @Override
-    public void showOrderStatistic(OrderListStatisticBean summaryBean) {
+    public void showDeliveryOrderStatistic(OrderListStatisticBean summaryBean) {
         bindCouponCount(summaryBean);
         bindDeliveryOrderBadges(summaryBean);
     }
 
     @Override
-    public void showOrderList(OrderListStatisticBean orderListBean) {
+    public void showDayOrderStatistic(OrderListStatisticBean orderListBean) {
         bindDayOrderBadges(orderListBean);
     }
 
     @Override
-    public void showOrderSummary(OrderListStatisticBean orderSummaryBean) {
+    public void showShopOrderStatistic(OrderListStatisticBean orderSummaryBean) {
         bindShopOrderBadges(orderSummaryBean);
     }
 
